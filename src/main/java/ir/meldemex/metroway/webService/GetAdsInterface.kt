@@ -1,0 +1,6 @@
+package ir.meldemex.metroway.webService
+
+interface GetAdsInterface {
+    fun onSuccess()
+    fun onFailure()
+}
