@@ -90,13 +90,13 @@ class MainActivity : AppCompatActivity() {
         updateViewModel.state.observe(this) { state ->
             Log.d(TAG, "observe: state= $state")
             when (state) {
-                UpdateViewModel.State.Error -> updateDialog.showError()
-                UpdateViewModel.State.StartUpdate -> {
+                UpdatingState.Error -> updateDialog.showError()
+                UpdatingState.StartUpdate -> {
                     updateDialog.showNow(supportFragmentManager, "updateDialog")
                     updateDialog.showDownloading()
                 }
-                UpdateViewModel.State.UpdateDone -> updateDialog.showUpdated()
-                UpdateViewModel.State.NotCompatible -> updateDialog.showNotCompatible()
+                UpdatingState.UpdateDone -> updateDialog.showUpdated()
+                UpdatingState.NotCompatible -> updateDialog.showNotCompatible()
                 else -> {}
             }
         }

@@ -24,7 +24,9 @@ object RouteTimeCalculator {
         // Lists of two or fewer stations add nothing, giving 0.
         data.takeIf { it.size > 2 }?.subList(1, data.lastIndex)?.forEachIndexed { index, item ->
             Log.d(TAG, "timing: $totalSecond")
-            val next = data[index + 1]
+            // index counts from the sub-list's start, so item is data[index + 1] and the next row
+            // is data[index + 2].
+            val next = data[index + 2]
             if (next.type == StationRcAdapter.ViewType.ChaneLine) { // change line wait in station
                 // A line change counts as 540 seconds and skips the interval lookup.
                 totalSecond += 9 * 60

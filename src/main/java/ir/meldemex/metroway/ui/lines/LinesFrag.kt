@@ -56,13 +56,13 @@ class LinesFrag : Fragment(), LineRCAdapter.LineClickListener {
         // The elvis operator binds tighter than <, so a null parent counts as 0 and the line is
         // kept; a line with parent_line 3 is dropped here and shows up only as a child in
         // showAllSubLines.
-        localDb.metroLines.filter { it.parent_line ?: 0 < 1 }
+        localDb.getMetroLines().filter { it.parent_line ?: 0 < 1 }
             .map { LineModel(it.name, it.color, it.line_number, it.sub_count) } as ArrayList
     }
     private val brtLineModels by lazy {
         // BRT rows always get subCount 1, so a BRT line can only branch through child lines, never
         // through its sub count.
-        localDb.brtLines.filter { it.parent_line ?: 0 < 1 }
+        localDb.getBrtLines().filter { it.parent_line ?: 0 < 1 }
             .map { LineModel(it.name, it.color, it.line_number, 1) } as ArrayList
     }
 
@@ -146,8 +146,8 @@ class LinesFrag : Fragment(), LineRCAdapter.LineClickListener {
         // True when some line names the clicked line as its parent_line, meaning it has child
         // lines even if subCount is 1.
         val hasChild = if (loadingMetro) {
-            localDb.metroLines.any { it.parent_line == clickedLine.lineNumber }
-        } else localDb.brtLines.any { it.parent_line == clickedLine.lineNumber }
+            localDb.getMetroLines().any { it.parent_line == clickedLine.lineNumber }
+        } else localDb.getBrtLines().any { it.parent_line == clickedLine.lineNumber }
 
         // For example, a metro line with subCount 2 opens the branch list; subCount 1 with no
         // child opens its stations directly.
@@ -177,7 +177,7 @@ class LinesFrag : Fragment(), LineRCAdapter.LineClickListener {
 
             val lineStations = ArrayList<StationModel>()
             localDb.getMetroStations(line.lineNumber, subNumber).forEach {
-                var lineColor: String? = line.color
+                var lineColor: String = line.color
                 val intersection = it.intersection > 0
                 Log.d(TAG, "show station=> \n $it")
 
@@ -221,7 +221,7 @@ class LinesFrag : Fragment(), LineRCAdapter.LineClickListener {
             val lineStations = ArrayList<StationModel>()
 
             localDb.getBrtStations(line.lineNumber).forEach {
-                var lineColor: String? = line.color
+                var lineColor: String = line.color
                 val intersection = it.intersection > 0
                 Log.d(TAG, "show station=> \n $it")
 
@@ -246,7 +246,7 @@ class LinesFrag : Fragment(), LineRCAdapter.LineClickListener {
                         it.name,
                         lineColor,
                         it.cross_id,
-                        it.coordinates, intersection, side_2 = it.side_2
+                        it.coordinates, intersection, side = it.side_2
                     )
                 )
             }
@@ -275,11 +275,11 @@ class LinesFrag : Fragment(), LineRCAdapter.LineClickListener {
         // find adds just the first child line, even if several lines share this parent.
         if (hasChild) {
             if (loadingMetro)
-                localDb.metroLines.find { it.parent_line == lineModel.lineNumber }?.apply {
+                localDb.getMetroLines().find { it.parent_line == lineModel.lineNumber }?.apply {
                     subLines.add(LineModel(this.name, this.color, this.line_number, this.sub_count))
                 }
             else
-                localDb.brtLines.find { it.parent_line == lineModel.lineNumber }?.apply {
+                localDb.getBrtLines().find { it.parent_line == lineModel.lineNumber }?.apply {
                     subLines.add(LineModel(this.name, this.color, this.line_number, 1))
                 }
         }

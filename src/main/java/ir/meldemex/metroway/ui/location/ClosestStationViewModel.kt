@@ -62,7 +62,7 @@ class ClosestStationViewModel : ViewModel() {
         val handler = DbHandler(this::class.java.simpleName)
         val finalData: MutableList<StationsLocationModel> = mutableListOf()
         if (metro) {
-            val brtStation = handler.allMetroStation
+            val brtStation = handler.getAllMetroStation()
             val uniqueNumber: HashSet<String?> = hashSetOf()
             val distinct = brtStation.filter { element -> uniqueNumber.add(element.coordinates) }
             brtStation.forEach { d ->
@@ -82,7 +82,7 @@ class ClosestStationViewModel : ViewModel() {
                 }
             }
         } else {
-            val brtStation = handler.allBrtStation
+            val brtStation = handler.getAllBrtStation()
             val uniqueNumber: HashSet<String?> = hashSetOf()
             val distinct = brtStation.filter { element -> uniqueNumber.add(element.coordinates) }
             brtStation.forEach { d ->

@@ -328,7 +328,7 @@ class LocationMapFrag : Fragment() {
         mapView.layers.add(markerLayer)
         mapView.layers.add(locationLayer)
         // Setting map focal position to a fixed position and setting camera zoom
-        mapView.options.zoomRange = Range(12f, 22f)
+        mapView.options.setZoomRange(Range(12f, 22f))
         mapView.layers.insert(
             BASE_MAP_INDEX,
             BelrotroServices.createBaseMap(

@@ -215,8 +215,8 @@ class RoutingFrag : Fragment() {
             observeNow = true
             // find Source & Destination station Id(s) | Metro Id's |
             routModelView.findRout(
-                stationIdSource = selectedSrcMetro.first,
-                stationIdDestination = selectedDstMetro.first,
+                startID = selectedSrcMetro.first,
+                endID = selectedDstMetro.first,
                 isMetro = isMetro!!
             )
             // Extra notice shown only for BRT searches.
@@ -236,7 +236,7 @@ class RoutingFrag : Fragment() {
         destinationRoutingTxt.setText("")
         // Each entry is an (ID, name) pair, and the name is what the user types and what the
         // search matches against.
-        allStationNames = if (isMetro) localDb.allMetroStationsNameAndId else localDb.allBrtStationsNameAndId
+        allStationNames = if (isMetro) localDb.getAllMetroStationsNameAndId() else localDb.getAllBrtStationsNameAndId()
         // adapter matched with selected line stations
         val adapterStartRout = ArrayAdapter(
             requireContext(),

@@ -74,7 +74,7 @@ class ShowRouteFrag : Fragment(), StationRcAdapter.StationClickListener {
         // Reads index 1 as the first real station, so the list needs at least two entries; index 0
         // is used only for its desc.
         routModelView.routeList.observe(viewLifecycleOwner) { data1 ->
-            isMetro = !data1[1].isBrt()
+            isMetro = !data1[1].isBrt
             val titleField = getString(R.string.menu_routing_rote)
             (requireActivity() as MainActivity).setTitle(titleField)
             showRout(data1)

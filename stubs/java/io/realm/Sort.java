@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Realm Java's io.realm.Sort: the order that RealmQuery.sort applies.
+ */
+package io.realm;
+
+public enum Sort {
+    ASCENDING,
+    DESCENDING
+}
