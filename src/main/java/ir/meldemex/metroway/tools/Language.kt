@@ -2,7 +2,8 @@
  * Stores the language the user chose ("en" or "fa") in the app's preferences and applies it: the
  * default Locale and the configuration of both the given context's resources and the
  * application's resources are switched to it, so texts loaded from then on come in that language.
- * An activity whose screens were already built in another language is recreated to rebuild them.
+ * Switching from one chosen language to another also recreates the activity, so the screen on
+ * display is rebuilt in the new one.
  */
 package ir.meldemex.metroway.tools
 
@@ -20,6 +21,12 @@ class Language(private val contextRef: WeakReference<Context>) {
     }
 
     /**
+     * The language that was stored when updateLanguage last ran on this instance; null when none
+     * had been chosen yet.
+     */
+    private var previousCode: String? = null
+
+    /**
      * True while no language has been stored, which is when the splash screen asks for one.
      */
     fun isLanguagePreset(): Boolean {
@@ -29,30 +36,29 @@ class Language(private val contextRef: WeakReference<Context>) {
 
     fun updateLanguage(code: String) {
         val context = contextRef.get() ?: return
+        previousCode = context.getPrefs().getString(LANGUAGE_KEY, null)
         context.setPrefs().putString(LANGUAGE_KEY, code).apply()
     }
 
     /**
-     * Does nothing while no language is stored. The activity is recreated only when its resources
-     * showed another language and the default Locale was another one too; after the recreation
-     * the default already matches, so it never repeats.
+     * Does nothing while no language is stored. The first choice and the apply at launch need no
+     * recreation: the splash screen calls this before it moves on, and the screens that follow are
+     * built with the new configuration. A switch between two chosen languages (the settings
+     * screen) recreates the activity.
      */
     fun selectLanguage() {
         val context = contextRef.get() ?: return
         val code = context.getPrefs().getString(LANGUAGE_KEY, null) ?: return
         val locale = Locale(code)
-        val changed = shownLanguage(context.resources) != locale.language &&
-                Locale.getDefault().language != locale.language
 
         Locale.setDefault(locale)
         updateResources(context.resources, locale)
         updateResources(context.applicationContext.resources, locale)
 
-        if (changed && context is Activity) context.recreate()
+        val switched = previousCode != null && previousCode != code
+        previousCode = code
+        if (switched && context is Activity) context.recreate()
     }
-
-    @Suppress("DEPRECATION")
-    private fun shownLanguage(resources: Resources): String = resources.configuration.locale.language
 
     @Suppress("DEPRECATION")
     private fun updateResources(resources: Resources, locale: Locale) {
