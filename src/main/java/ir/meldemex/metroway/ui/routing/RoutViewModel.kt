@@ -47,42 +47,38 @@ class RoutViewModel : ViewModel() {
     private val myCalculator = Calculator()
 
     /**
-     * Kept in fields so that the next findRout call can detach exactly the observers it attached
-     * before.
+     * Set by the first findRout call, which attaches them to the calculator (owned by this
+     * ViewModel, so they go together).
      */
     private var metroObserver: Observer<String>? = null
     private var brtObserver: Observer<String>? = null
 
     /**
-     * Each call re-registers both observers before calculating, so a route request always has a
-     * listener ready when the calculator posts its result.
+     * The first call registers both observers; later calls reuse them, so each result the
+     * calculator posts is parsed and published once.
      */
     fun findRout(startID: Int, endID: Int, isMetro: Boolean) {
 
-        // Without this removal, every repeated search would add another observer, and one result
-        // would be parsed and published several times.
-        metroObserver?.let {
-            myCalculator.resultMetro.removeObserver(it)
-        }
-        brtObserver?.let {
-            myCalculator.resultBrt.removeObserver(it)
-        }
-        // The parser runs on Dispatchers.Default because it makes many database lookups per
-        // station id.
-        metroObserver = Observer { result ->
-            viewModelScope.launch(Dispatchers.Default) {
-                getMetroRout(result)
+        // Registered only once: a newly registered observer is handed the LiveData's current
+        // value, so re-registering on every search re-parsed and re-published the previous
+        // route before (or after) the new one.
+        if (metroObserver == null) {
+            // The parser runs on Dispatchers.Default because it makes many database lookups per
+            // station id.
+            metroObserver = Observer { result ->
+                viewModelScope.launch(Dispatchers.Default) {
+                    getMetroRout(result)
+                }
             }
-        }
-        brtObserver = Observer { result ->
-            viewModelScope.launch(Dispatchers.Default) {
-                getBrtRout(result)
+            brtObserver = Observer { result ->
+                viewModelScope.launch(Dispatchers.Default) {
+                    getBrtRout(result)
+                }
             }
+            // observeForever is used because a ViewModel has no lifecycle owner.
+            myCalculator.resultMetro.observeForever(metroObserver!!)
+            myCalculator.resultBrt.observeForever(brtObserver!!)
         }
-        // observeForever is used because a ViewModel has no lifecycle owner; these observers stay
-        // attached until the next findRout removes them.
-        myCalculator.resultMetro.observeForever(metroObserver!!)
-        myCalculator.resultBrt.observeForever(brtObserver!!)
 
         // The calculation itself also runs off the main thread; its outcome arrives only through
         // the observers registered above.

@@ -283,13 +283,14 @@ class RoutingFrag : Fragment() {
 
     // clean up unused resource
     override fun onDestroyView() { super.onDestroyView(); _binding = null }
-    /**
-     * Closes the database on every pause, while the lazy localDb instance is kept for later
-     * station loads.
-     */
-    override fun onPause() { super.onPause(); localDb.closeDB()
+    override fun onPause() { super.onPause()
         if (::adsPlayerRouting.isInitialized) adsPlayerRouting.pause()
     }
+    /**
+     * Closed here, not on pause: the lazy localDb keeps its instance, and a closed one would throw
+     * when the view is recreated (back from the route screen) and the stations are loaded again.
+     */
+    override fun onDestroy() { localDb.closeDB(); super.onDestroy() }
 
     companion object {
         /*loging setting for debuging*/
