@@ -6,6 +6,7 @@
 package ir.meldemex.metroway
 
 import android.app.Dialog
+import android.location.Location
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -13,8 +14,12 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
+import androidx.navigation.fragment.FragmentNavigator
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationResult
 import ir.meldemex.metroway.ui.MainActivity
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -95,5 +100,29 @@ object AppRun {
         v is TextView -> listOf(v.text.toString()).filter { it.isNotBlank() }
         v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    /** Waits until destination dest is shown (its fragment's view made) and returns that fragment. */
+    fun showing(a: MainActivity, dest: Int): Fragment {
+        fun shown() = a.supportFragmentManager.findFragmentById(R.id.main_hostFragment)!!.childFragmentManager
+            .primaryNavigationFragment?.takeIf { it.view != null }
+        waitFor("screen " + a.resources.getResourceEntryName(dest)) {
+            val d = nav(a).currentDestination
+            d?.id == dest && shown()?.javaClass?.name == (d as FragmentNavigator.Destination).className
+        }
+        return shown()!!
+    }
+
+    fun grant(vararg permissions: String) =
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*permissions)
+
+    /**
+     * Delivers a position fix as Play services would on a device: through the LocationCallback
+     * that holder (a location screen or LocationService) registers for its updates.
+     */
+    fun fix(holder: Any, lat: Double, lng: Double) {
+        val field = holder.javaClass.getDeclaredField("locationCallback").apply { isAccessible = true }
+        val location = Location("fused").apply { latitude = lat; longitude = lng }
+        (field.get(holder) as LocationCallback).onLocationResult(LocationResult.create(listOf(location)))
     }
 }

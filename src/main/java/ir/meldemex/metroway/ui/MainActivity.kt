@@ -78,6 +78,9 @@ class MainActivity : AppCompatActivity() {
             field = value
         }
 
+    // The screens call setTitle(...), which Kotlin resolves to Activity's; it sets title above.
+    override fun setTitle(title: CharSequence?) { this.title = title.toString() }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         _binding = ActivityMainBinding.inflate(layoutInflater)

@@ -65,7 +65,7 @@ class ClosestStationViewModel : ViewModel() {
             val brtStation = handler.getAllMetroStation()
             val uniqueNumber: HashSet<String?> = hashSetOf()
             val distinct = brtStation.filter { element -> uniqueNumber.add(element.coordinates) }
-            brtStation.forEach { d ->
+            distinct.forEach { d ->
                 Log.d(TAG, "getStationsLocation: d = ${d}")
                 d.coordinates?.let {
                     // Rows with null coordinates or no comma are skipped. The text before the
@@ -85,7 +85,7 @@ class ClosestStationViewModel : ViewModel() {
             val brtStation = handler.getAllBrtStation()
             val uniqueNumber: HashSet<String?> = hashSetOf()
             val distinct = brtStation.filter { element -> uniqueNumber.add(element.coordinates) }
-            brtStation.forEach { d ->
+            distinct.forEach { d ->
                 d.coordinates?.let {
                     if (!it.contains(','))
                         return@forEach

@@ -513,7 +513,7 @@ class LocationService : Service() {
         refreshWakeLock(distance)
 
         // Because this branch takes every distance under 1 km until isPlayedBefore is set, the
-        // arrival branch below runs only after the voice cue has played.
+        // arrival branch below runs only after a fix within 250 m.
         if (distance < 1 && !isPlayedBefore) {
             val template = getString(R.string.notif_distance)
             // The ticker shows metres: 0.42 km is formatted as 420.
@@ -530,13 +530,12 @@ class LocationService : Service() {
                 notificationManagerCompat.notify(2, myNotifBuilder.build())
             }
             if (!isPlayedBefore) {
-                // Voice cue is on unless the SP_SETTINGS_voice_state preference is false, and it
-                // fires only within 250 m.
-                if (getPrefs(applicationContext).getBoolean("SP_SETTINGS_voice_state", true)) {
-                    if (distance <= 0.250) {
+                // Within 250 m the near stage ends, whether or not the voice cue plays (it is on
+                // unless the SP_SETTINGS_voice_state preference is false).
+                if (distance <= 0.250) {
+                    if (getPrefs(applicationContext).getBoolean("SP_SETTINGS_voice_state", true))
                         SoundPlayer.announceNearStation()
-                        isPlayedBefore = true
-                    }
+                    isPlayedBefore = true
                 }
             }
         } else if (distance < 0.05) {
