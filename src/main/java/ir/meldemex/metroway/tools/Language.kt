@@ -2,8 +2,7 @@
  * Stores the language the user chose ("en" or "fa") in the app's preferences and applies it: the
  * default Locale and the configuration of both the given context's resources and the
  * application's resources are switched to it, so texts loaded from then on come in that language.
- * Switching from one chosen language to another also recreates the activity, so the screen on
- * display is rebuilt in the new one.
+ * An activity whose screens were already built in another language is recreated to rebuild them.
  */
 package ir.meldemex.metroway.tools
 
@@ -21,12 +20,6 @@ class Language(private val contextRef: WeakReference<Context>) {
     }
 
     /**
-     * The language that was stored when updateLanguage last ran on this instance; null when none
-     * had been chosen yet.
-     */
-    private var previousCode: String? = null
-
-    /**
      * True while no language has been stored, which is when the splash screen asks for one.
      */
     fun isLanguagePreset(): Boolean {
@@ -36,29 +29,34 @@ class Language(private val contextRef: WeakReference<Context>) {
 
     fun updateLanguage(code: String) {
         val context = contextRef.get() ?: return
-        previousCode = context.getPrefs().getString(LANGUAGE_KEY, null)
         context.setPrefs().putString(LANGUAGE_KEY, code).apply()
     }
 
     /**
-     * Does nothing while no language is stored. The first choice and the apply at launch need no
-     * recreation: the splash screen calls this before it moves on, and the screens that follow are
-     * built with the new configuration. A switch between two chosen languages (the settings
-     * screen) recreates the activity.
+     * Does nothing while no language is stored. The activity is recreated when its resources
+     * showed another language and the default Locale was another one too; after the recreation
+     * the default already matches, so it never repeats. That is the case of a switch on the
+     * settings screen and of the first choice: the splash does not wait for the answer, so by then
+     * the activity's toolbar and drawer, and often the main menu, were built in the old language.
+     * At a later start MetroWayApp has applied the stored language before any screen was built,
+     * so the splash's call finds nothing to rebuild.
      */
     fun selectLanguage() {
         val context = contextRef.get() ?: return
         val code = context.getPrefs().getString(LANGUAGE_KEY, null) ?: return
         val locale = Locale(code)
+        val changed = shownLanguage(context.resources) != locale.language &&
+                Locale.getDefault().language != locale.language
 
         Locale.setDefault(locale)
         updateResources(context.resources, locale)
         updateResources(context.applicationContext.resources, locale)
 
-        val switched = previousCode != null && previousCode != code
-        previousCode = code
-        if (switched && context is Activity) context.recreate()
+        if (changed && context is Activity) context.recreate()
     }
+
+    @Suppress("DEPRECATION")
+    private fun shownLanguage(resources: Resources): String = resources.configuration.locale.language
 
     @Suppress("DEPRECATION")
     private fun updateResources(resources: Resources, locale: Locale) {

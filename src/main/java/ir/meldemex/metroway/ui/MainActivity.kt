@@ -90,16 +90,24 @@ class MainActivity : AppCompatActivity() {
         updateViewModel = ViewModelProvider(this)[UpdateViewModel::class.java]
         // StartUpdate shows the dialog synchronously with showNow before switching it to
         // downloading. The other states act on that same dialog, and unlisted states are ignored.
+        // NotCompatible shows the dialog with its message and store button, and the Error that
+        // follows it leaves them in place.
+        var notCompatible = false
         updateViewModel.state.observe(this) { state ->
             Log.d(TAG, "observe: state= $state")
             when (state) {
-                UpdatingState.Error -> updateDialog.showError()
+                UpdatingState.Error -> if (!notCompatible) updateDialog.showError()
                 UpdatingState.StartUpdate -> {
                     updateDialog.showNow(supportFragmentManager, "updateDialog")
                     updateDialog.showDownloading()
                 }
                 UpdatingState.UpdateDone -> updateDialog.showUpdated()
-                UpdatingState.NotCompatible -> updateDialog.showNotCompatible()
+                UpdatingState.NotCompatible -> {
+                    notCompatible = true
+                    updateDialog.showNow(supportFragmentManager, "updateDialog")
+                    // showNotCompatible acts only once the dialog's view is on screen.
+                    updateDialog.requireView().post { updateDialog.showNotCompatible() }
+                }
                 else -> {}
             }
         }
