@@ -1,13 +1,15 @@
 /*
  * J3: the ads that MainActivity fetches at launch are stored, and the main screen's ad card plays
- * the banners of its type.
+ * the banners of its type; an error answer reaches the caller as a failure.
  */
 package ir.meldemex.metroway
 
 import android.view.View
 import android.widget.ImageView
 import ir.meldemex.metroway.dataBase.DbHandler
+import ir.meldemex.metroway.webService.GetAdsInterface
 import ir.meldemex.metroway.webService.JsonClasses.AdsType
+import ir.meldemex.metroway.webService.WebHandler
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -43,6 +45,20 @@ class AdsTest {
         // The image shows a downloaded banner, neither the placeholder nor the error image.
         val image = card.findViewById<ImageView>(R.id.ads_im)
         AppRun.waitFor("banner", 60000) { shadowOf(image.drawable).createdFromResId == -1 }
+    }
+
+    @Test
+    fun anErrorAnswerEndsInFailure() {
+        // a data folder without the ads files: both requests are answered 404
+        AppRun.startServer(java.nio.file.Files.createTempDirectory("noads"))
+        var failures = 0
+        val listener = object : GetAdsInterface {
+            override fun onSuccess() = throw AssertionError("success")
+            override fun onFailure() { failures++ }
+        }
+        WebHandler().getAds(listener)
+        WebHandler().getAdsStation(listener)
+        AppRun.waitFor("both failures") { failures == 2 }
     }
 
     @Test

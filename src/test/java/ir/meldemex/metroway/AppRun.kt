@@ -113,6 +113,18 @@ object AppRun {
         return shown()!!
     }
 
+    /**
+     * Runs block and returns what reached the threads' uncaught-exception handler meanwhile, as a
+     * coroutine's failure does; on a device that ends the app.
+     */
+    fun uncaught(block: () -> Unit): List<Throwable> {
+        val seen = java.util.Collections.synchronizedList(ArrayList<Throwable>())
+        val old = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> seen.add(e) }
+        try { block() } finally { Thread.setDefaultUncaughtExceptionHandler(old) }
+        return seen
+    }
+
     fun grant(vararg permissions: String) =
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*permissions)
 

@@ -1,7 +1,8 @@
 /*
  * J6: the lines screen from the main menu: metro and BRT tabs list the database's lines; a line
  * opens its stations (interchange colours, BRT direction arrows, cross badges) or its branches
- * (line 2's two branches, line 1's child line 3); back steps up one level and then leaves.
+ * (line 2's two branches, line 1's child line 3, a BRT child line); back steps up one level and
+ * then leaves; leaving the app while stations load is safe.
  */
 package ir.meldemex.metroway
 
@@ -12,6 +13,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.Gson
+import ir.meldemex.metroway.dataBase.DbHandler
+import ir.meldemex.metroway.dataBase.LinesBrtDB
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,11 +27,17 @@ import org.robolectric.Shadows.shadowOf
 class LinesTest {
     @Test
     fun linesBranchesStationsAndBack() {
-        val a = AppRun.launch().get()
-        a.findViewById<View>(R.id.linesBtn).performClick()
-        val root = AppRun.showing(a, R.id.linesFrag).requireView()
-        val rc = root.findViewById<RecyclerView>(R.id.lines_rc)
-        val tabs = root.findViewById<TabLayout>(R.id.layout_tab_view)
+        val c = AppRun.launch()
+        val a = c.get()
+        lateinit var rc: RecyclerView
+        lateinit var tabs: TabLayout
+        fun enter() {
+            a.findViewById<View>(R.id.linesBtn).performClick()
+            val root = AppRun.showing(a, R.id.linesFrag).requireView()
+            rc = root.findViewById(R.id.lines_rc)
+            tabs = root.findViewById(R.id.layout_tab_view)
+        }
+        enter()
         fun rows() = (0 until rc.childCount).map { rc.getChildAt(it) }
         fun text(v: View, id: Int) = v.findViewById<TextView>(id)?.text?.toString()?.trim()
         fun lines() = rows().map { text(it, R.id.lines_number_text_rc) + ":" + text(it, R.id.lines_start_text_rc) + "/" + text(it, R.id.lines_end_text_rc) }
@@ -78,5 +89,30 @@ class LinesTest {
         expect("metro lines at the end", ::lines, *metro)
         back()
         AppRun.showing(a, R.id.mainFrag)
+
+        // BRT line 3 made a child of line 2: its row in line 2's list opens its BRT stations
+        val db = DbHandler()
+        val brtLines = db.getBrtLines().map {
+            LinesBrtDB(it.id, it.name, it.color, it.line_number, if (it.line_number == 3) 2 else it.parent_line)
+        }
+        runBlocking { db.updateBrtLines(Gson().toJson(brtLines)) }
+        db.closeDB()
+        enter()
+        tabs.getTabAt(0)!!.select()
+        expect("BRT lines without 3", ::lines, *brt.sliceArray(0..1))
+        open(1)
+        expect("line 2's child", ::lines, brt[2])
+        open(0)
+        expect("BRT line 3", ::stations, "راه‌آهن", "میدان گل", "بازارچه", "شهرک جنوبی")
+
+        // leaving the app while a line's stations load: nothing reaches the destroyed screen
+        back()
+        expect("BRT lines before leaving", ::lines, *brt.sliceArray(0..1))
+        val seen = AppRun.uncaught {
+            open(0)
+            c.pause().stop().destroy()
+            AppRun.idle(1000)
+        }
+        assertEquals(emptyList<Throwable>(), seen)
     }
 }

@@ -1,7 +1,8 @@
 /*
- * J5: the map image screen, opened from the main menu's map cards: the bundled metro map, and the
- * BRT map from a downloaded file; zoomable, and back zooms out and leaves. Robolectric draws no
- * frames, so the test draws the zoomable view itself (its animations step in onDraw).
+ * J5: the map image screen, opened from the main menu's map cards: the bundled metro map (in place
+ * of an unreadable file), and the BRT map from a downloaded file; zoomable, and back zooms out and
+ * leaves; turning the phone before the full map is loaded is safe. Robolectric draws no frames, so the test draws the
+ * zoomable view itself (its animations step in onDraw).
  */
 package ir.meldemex.metroway
 
@@ -9,6 +10,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
@@ -19,8 +21,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
+// Real decoding, so that a file which is no image decodes to nothing, as on a device
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
 class MapImageTest {
     @Test
@@ -28,7 +34,10 @@ class MapImageTest {
         // A downloaded BRT map (1000x750); the bundled maps are 800x600, the preview is half size.
         val dir = RuntimeEnvironment.getApplication().getDir("map", Context.MODE_PRIVATE)
         AppRun.DATA.resolve("maps/brt.jpg").toFile().copyTo(File(dir, "mapImageBrt.jpg"))
-        val a = AppRun.launch().get()
+        // a metro map file that does not decode: the bundled map is shown instead
+        File(dir, "mapImage.jpg").writeText("not an image")
+        val c = AppRun.launch()
+        val a = c.get()
         val nav = AppRun.nav(a)
         for ((card, width) in listOf(R.id.metro_map_card to 800, R.id.brt_map_card to 1000)) {
             a.findViewById<View>(card).performClick()
@@ -50,6 +59,16 @@ class MapImageTest {
             AppRun.waitFor("zoomed out and left") { map.draw(canvas); nav.currentDestination?.id == R.id.mainFrag }
             AppRun.showing(a, R.id.mainFrag)
             assertEquals(map.minScale, map.scale, 0.001f)
+        }
+        // turning the phone before the full map is handed over (500 ms after opening) is safe
+        for (card in listOf(R.id.metro_map_card, R.id.brt_map_card)) {
+            c.get().findViewById<View>(card).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            c.recreate()
+            AppRun.showing(c.get(), R.id.mapFrag)
+            AppRun.idle(600)
+            AppRun.nav(c.get()).navigateUp()
+            AppRun.showing(c.get(), R.id.mainFrag)
         }
     }
 }

@@ -1,16 +1,23 @@
 /*
  * The rules under routing, on the bundled data (version 10): Floyd-Warshall path strings, the
- * choice among same-named stations, the rows RoutViewModel builds and the travel time.
+ * choice among same-named stations, the rows RoutViewModel builds and the travel time, and the
+ * start/end answer of a graph build that fails.
  */
 package ir.meldemex.metroway
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
+import com.google.gson.Gson
+import ir.meldemex.metroway.dataBase.DbHandler
+import ir.meldemex.metroway.dataBase.LinesMetroDB
 import ir.meldemex.metroway.tools.routing.Calculator
 import ir.meldemex.metroway.tools.routing.FloydWarshall
 import ir.meldemex.metroway.tools.routing.RouteTimeCalculator
 import ir.meldemex.metroway.ui.lines.StationModel
 import ir.meldemex.metroway.ui.lines.StationRcAdapter.ViewType
 import ir.meldemex.metroway.ui.routing.RoutViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -80,5 +87,24 @@ class RouteRulesTest {
         assertEquals(0, RouteTimeCalculator.calcTime(brt, false))
         // starting at interchange 109 whose next id is on line 1: 109 is dropped, backward from 104
         assertEquals(listOf("> ترمینال غرب", "104 میدان مرکزی", "103 خیابان کارگر"), show(rows(109, 103, false)))
+        // one id: no header, so no previous id to take the direction from, and no rows
+        assertEquals(emptyList<String>(),
+            show(next(vm.routeList) { vm.viewModelScope.launch(Dispatchers.Default) { vm.getBrtRout("102") } }))
+    }
+
+    @Test
+    fun aGraphBuildThatThrowsAnswersStartAndEnd() {
+        // line 1 claims two branches that have no stations
+        val db = DbHandler()
+        val lines = db.getMetroLines().map {
+            LinesMetroDB(it.id, it.name, it.color, it.line_number, if (it.line_number == 1) 2 else it.sub_count, it.parent_line)
+        }
+        runBlocking { db.updateMetroLines(Gson().toJson(lines)) }
+        db.closeDB()
+        val seen = AppRun.uncaught {
+            val c = Calculator()
+            assertEquals("2/8", next(c.resultMetro) { runBlocking { c.calcRoute(2, 8, true) } })
+        }
+        assertEquals(emptyList<Throwable>(), seen)
     }
 }

@@ -1,7 +1,7 @@
 /*
  * J8 Route screen, with the web API stand-in serving (data version 11 and station ads): a metro
  * route with a line change shows its rows, start and end, time, help dialog and a station's ads; a
- * BRT route shows its stopping stations and offers "show on map".
+ * BRT route shows its stopping stations and offers "show on map"; a recreate closes the help dialog.
  */
 package ir.meldemex.metroway
 
@@ -50,7 +50,8 @@ class RouteScreenTest {
     @Test
     fun routeScreenShowsRouteHelpAdsAndMap() {
         AppRun.startServer()
-        val a = AppRun.launch().get()
+        val c = AppRun.launch()
+        var a = c.get()
         AppRun.waitFor("update and station ads", 30000) {
             val db = DbHandler()
             val ok = db.getMetroStationById(18) != null && db.getAdsStationList(3).size == 2
@@ -102,6 +103,13 @@ class RouteScreenTest {
             rows(v.findViewById(R.id.routing_rc))
         )
         assertEquals("0 minutes", text(v, R.id.time_route_txt))
+        // the help dialog, restored after a recreate without its content, closes
+        v.findViewById<View>(R.id.help_route_card).performClick()
+        c.recreate()
+        a = c.get()
+        v = AppRun.showing(a, R.id.showRouteFrag).requireView()
+        AppRun.idle(200)
+        assertEquals(null, AppRun.currentFragment(a).parentFragmentManager.findFragmentByTag("helpRoute"))
         val map = v.findViewById<View>(R.id.showOnMap_btn)
         assertEquals(View.VISIBLE, map.visibility)
         map.performClick()

@@ -38,7 +38,8 @@ class DownloadImage(
             connection.doInput = true
             connection.connect()
             val input = connection.inputStream
-            return BitmapFactory.decodeStream(input)
+            // Closing the stream releases the connection's socket.
+            return input.use { BitmapFactory.decodeStream(it) }
 
         } catch (e: Exception) {
             e.printStackTrace()

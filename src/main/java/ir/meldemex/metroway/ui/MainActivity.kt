@@ -78,8 +78,9 @@ class MainActivity : AppCompatActivity() {
             field = value
         }
 
-    // The screens call setTitle(...), which Kotlin resolves to Activity's; it sets title above.
-    override fun setTitle(title: CharSequence?) { this.title = title.toString() }
+    // The screens call setTitle(...), which Kotlin resolves to Activity's; it sets title above. A
+    // screen restored while onCreate still inflates the layout gets its destination's label instead.
+    override fun setTitle(title: CharSequence?) { if (_binding != null) this.title = title.toString() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

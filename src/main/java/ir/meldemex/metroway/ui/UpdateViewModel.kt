@@ -42,10 +42,9 @@ import ir.meldemex.metroway.webService.JsonClasses.UpdateJson
 import ir.meldemex.metroway.webService.JsonClasses.UpdateJsonGetMap
 import ir.meldemex.metroway.webService.WebRepository
 
-import io.realm.internal.IOException
-
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.io.InputStream
 import java.net.URL
 import java.util.concurrent.CancellationException
@@ -69,9 +68,8 @@ class UpdateViewModel : ViewModel() {
      */
     lateinit public var dbHandlerLocal: DbHandler
     /**
-     * Set only when checkUpdate gets a compatible answer and read by every later step. If it stays
-     * 0, every later step returns early, because the stored versions default to 10 and 10 >= 0,
-     * and the completion handler then writes 0 as Local_database_ver.
+     * Set only when checkUpdate gets a compatible answer and read by every later step, which
+     * returns early while its stored version (default 10) is already at least this.
      */
     private  var newVersion : Int = 0
     /**
@@ -149,13 +147,15 @@ class UpdateViewModel : ViewModel() {
     }
 
     /**
-     * An unsuccessful HTTP response returns without cancelling, which leaves newVersion at 0 and
-     * makes every later step skip.
+     * An unsuccessful HTTP response or an empty body cancels the job, so the run reports Error.
      */
     private suspend fun checkUpdate() {
         try {
             val response = WebRepository.checkUpdateApi()
-            if (!response.isSuccessful) return
+            if (!response.isSuccessful) {
+                j?.cancel(CancellationException("checkUpdate http " + response.code()))
+                return
+            }
             if (response.body() == null) {
                 j?.cancel(CancellationException("checkUpdate null body"))
                 return
@@ -403,13 +403,10 @@ class UpdateViewModel : ViewModel() {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 Log.d(TAG, "glideImageSave : onBitmapLoaded")
                 val myPath = File(directory, imageName)
-                var fos: FileOutputStream? = null
                 try {
-                    fos = FileOutputStream(myPath)
                     // The image is written as JPEG at quality 85, whatever extension imageName
-                    // has.
-                    resource.compress(Bitmap.CompressFormat.JPEG, 85, fos)
-                    fos.close()
+                    // has; use closes the file whether or not compress throws.
+                    FileOutputStream(myPath).use { fos -> resource.compress(Bitmap.CompressFormat.JPEG, 85, fos) }
                     Log.i(TAG, "image saved to >>>" + myPath.absolutePath)
                 } catch (e: IOException) {
                     Log.i(TAG, "image save failed because-> \n" + e.message)
@@ -445,19 +442,17 @@ class UpdateViewModel : ViewModel() {
             // result is cast to InputStream.
             val url = URL(urex)
             val inputStream: InputStream = url.content as InputStream
-            val bitmap = BitmapFactory.decodeStream(inputStream)
+            val bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
             val getContext = (CoreHelper.contextGetter() as Context)
             val cw = ContextWrapper(getContext)
             // app-private directory named after imageDir
             val directory = cw.getDir(imageDir, Context.MODE_PRIVATE)
             Log.d(TAG, "glideImageSave: directory> " + directory)
             val myPath = File(directory, imageName)
-            val fos = FileOutputStream(myPath)
             // The result of compress becomes the return value, so false means the bitmap was not
             // written.
-            val b = bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fos)
+            val b = FileOutputStream(myPath).use { fos -> bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fos) }
 
-            fos.close()
             Log.i(TAG, "image saved? to >>>" + myPath.absolutePath)
             return b
         } catch (e: IOException) {

@@ -83,7 +83,7 @@ class WebHandler  {
                     })
                     dbHandler.closeDB()
                     Log.d(TAG, "getAdsList saved => \n ${Gson().toJson(adsDB)}")
-                }
+                } else listener.onFailure()
             }
 
             override fun onFailure(call: Call<AdsResponse>, t: Throwable) {
@@ -129,7 +129,7 @@ class WebHandler  {
                     })
                     dbHandler.closeDB()
                     Log.d(TAG, "getAdsStation saved => \n ${Gson().toJson(adsStationDB)}")
-                }
+                } else listener?.onFailure()
             }
 
             override fun onFailure(call: Call<AdsStationResponse>, t: Throwable) {

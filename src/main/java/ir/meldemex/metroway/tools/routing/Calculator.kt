@@ -14,6 +14,7 @@ import androidx.lifecycle.MutableLiveData
 import ir.meldemex.metroway.dataBase.DbHandler
 import java.util.Hashtable
 import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -40,6 +41,12 @@ class Calculator {
     val resultMetro = MutableLiveData<String>()
     val resultBrt = MutableLiveData<String>()
 
+    /**
+     * A build that throws fails its job, whose completion handler answers "start/end"; this
+     * handler only keeps the exception from also reaching the thread's uncaught-exception handler.
+     */
+    private val buildFailed = CoroutineExceptionHandler { _, _ -> }
+
     init {
         readyData()
     }
@@ -49,7 +56,7 @@ class Calculator {
 
         calcJobMetro = Job()
         calcJobMetro?.let { j ->
-            CoroutineScope(Dispatchers.IO + j).launch {
+            CoroutineScope(Dispatchers.IO + j + buildFailed).launch {
                 // Job() is already active, so start() has no effect; complete() moves the job to
                 // completing, and it completes once this launched child finishes.
                 j.start()
@@ -62,7 +69,7 @@ class Calculator {
 
         calcJobBrt = Job()
         calcJobBrt?.let { j ->
-            CoroutineScope(Dispatchers.IO + j).launch {
+            CoroutineScope(Dispatchers.IO + j + buildFailed).launch {
                 j.start()
                 Log.d(TAG, "readyData: start BRT graph")
                 resultMapBrt = calculateRoute(false)

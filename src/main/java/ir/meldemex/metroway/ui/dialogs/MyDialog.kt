@@ -2,7 +2,7 @@
  * Hosts a caller-supplied view inside a titled dialog that is full width, centered, transparent
  * behind its content, and uses custom window animations. Callers must pass the title and the
  * content view through setMyView before the dialog's view is created, because onViewCreated reads
- * both. The exit button cancels the dialog.
+ * both; a dialog restored after a recreate has neither and closes. The exit button cancels it.
  */
 package ir.meldemex.metroway.ui.dialogs
 
@@ -63,6 +63,8 @@ class MyDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Restored after a recreate without setMyView, it has no content to show, so it closes.
+        if (!::childView.isInitialized) return dismiss()
         binding.apply {
             titleDialog.text = title
             // A View can have only one parent, so passing a view that is already attached

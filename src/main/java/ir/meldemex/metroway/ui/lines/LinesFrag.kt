@@ -16,6 +16,7 @@ import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.tabs.TabLayout
@@ -26,7 +27,6 @@ import ir.meldemex.metroway.tools.AdsPlayer
 import ir.meldemex.metroway.tools.animateTabHost
 import ir.meldemex.metroway.ui.MainActivity
 import ir.meldemex.metroway.webService.JsonClasses.AdsType
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -168,8 +168,8 @@ class LinesFrag : Fragment(), LineRCAdapter.LineClickListener {
      */
     private fun showMetroStations(line: LineModel, subNumber: Int = 0) {
         // The database is read on Dispatchers.Default to keep it off the main thread; the result
-        // is handed back at the end.
-        CoroutineScope(Dispatchers.Default).launch {
+        // is handed back at the end, unless the view has been destroyed meanwhile.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
 
             // A separate handler for this coroutine, closed at the end, so the work does not
             // depend on the shared one that onPause closes.
@@ -215,7 +215,7 @@ class LinesFrag : Fragment(), LineRCAdapter.LineClickListener {
     }
 
     private fun showBrtStations(line: LineModel) {
-        CoroutineScope(Dispatchers.Default).launch {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
 
             val localDb = DbHandler(this::class.java.simpleName)
             val lineStations = ArrayList<StationModel>()
@@ -293,8 +293,10 @@ class LinesFrag : Fragment(), LineRCAdapter.LineClickListener {
             adapter = LineRCAdapter(subLines, object : LineRCAdapter.LineClickListener {
                 override fun onLineClick(view: View, position: Int) {
                     Log.d("LinesFrag", "clicked item $position")
-                    // Row position maps to branch number: row 0 loads sub 1, row 1 loads sub 2.
-                    showMetroStations(lineModels[position], position + 1)
+                    // Row position maps to branch number: row 0 loads sub 1, row 1 loads sub 2; the
+                    // child line's row after the branches loads that line as a line click does.
+                    if (!loadingMetro) showBrtStations(lineModels[position])
+                    else showMetroStations(lineModels[position], if (position < lineModel.subCount) position + 1 else 0)
                 }
             })
         }

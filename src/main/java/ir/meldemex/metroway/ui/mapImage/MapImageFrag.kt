@@ -160,11 +160,12 @@ class MapImageFrag : Fragment() {
         val file = File(directory, if (isMetro) "mapImage.jpg" else "mapImageBrt.jpg")
 
         Log.d(TAG, "myImageFile: " + directory.exists())
-        // A file found here wins over the asset; the early return skips the asset branch.
+        // A readable file found here wins over the asset; the early return skips the asset branch,
+        // and a file that does not decode falls back to it.
         if (file.exists()) {
             try {
 
-                val myBitmap = BitmapFactory.decodeFile(file.absolutePath)!!
+                val myBitmap = BitmapFactory.decodeFile(file.absolutePath) ?: throw NoSuchFileException(file)
                 val bitmp = Bitmap.createScaledBitmap(
                     myBitmap,
                     myBitmap.width / scale,
@@ -179,7 +180,7 @@ class MapImageFrag : Fragment() {
                 Handler().postDelayed({
 
                     Log.d(TAG, "myBitmap: " + myBitmap.height)
-                    binding.mapIvScale.setImage(ImageSource.bitmap(myBitmap))
+                    _binding?.mapIvScale?.setImage(ImageSource.bitmap(myBitmap))
                 }, 500)
 
                 Log.d(TAG, "image load from file")
@@ -206,7 +207,7 @@ class MapImageFrag : Fragment() {
             )
             Handler().postDelayed({
 
-                binding.mapIvScale.setImage(ImageSource.bitmap(mBitmap))
+                _binding?.mapIvScale?.setImage(ImageSource.bitmap(mBitmap))
             }, 500)
 
             // The stream is closed only after decoding; the bitmaps do not depend on it.

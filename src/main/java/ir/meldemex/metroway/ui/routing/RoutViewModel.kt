@@ -23,6 +23,7 @@ import ir.meldemex.metroway.tools.routing.Calculator
 import ir.meldemex.metroway.ui.lines.StationModel
 import ir.meldemex.metroway.ui.lines.StationRcAdapter
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -52,6 +53,8 @@ class RoutViewModel : ViewModel() {
      */
     private var metroObserver: Observer<String>? = null
     private var brtObserver: Observer<String>? = null
+    /** The parse of the latest result; a newer result cancels it, so an older route can't land last. */
+    private var parseJob: Job? = null
 
     /**
      * The first call registers both observers; later calls reuse them, so each result the
@@ -66,12 +69,14 @@ class RoutViewModel : ViewModel() {
             // The parser runs on Dispatchers.Default because it makes many database lookups per
             // station id.
             metroObserver = Observer { result ->
-                viewModelScope.launch(Dispatchers.Default) {
+                parseJob?.cancel()
+                parseJob = viewModelScope.launch(Dispatchers.Default) {
                     getMetroRout(result)
                 }
             }
             brtObserver = Observer { result ->
-                viewModelScope.launch(Dispatchers.Default) {
+                parseJob?.cancel()
+                parseJob = viewModelScope.launch(Dispatchers.Default) {
                     getBrtRout(result)
                 }
             }
@@ -235,8 +240,8 @@ class RoutViewModel : ViewModel() {
             }
             // The direction comes from the previous id. For example, previous number 4 and this
             // number 5 give isForward true, so a FORWARD-only stop is shown and a BACKWARD-only
-            // stop is hidden.
-            val before = dbHandler.getBrtStationById(routIds[index - 1].toInt())
+            // stop is hidden. A first station that got no header has no previous id to read.
+            val before = if (index > 0) dbHandler.getBrtStationById(routIds[index - 1].toInt()) else null
             if (before != null) {
                 val isForward = station.station_number > before.station_number
                 if (station.side.equals(SideEnum.BOTH.toString(), true) ||
