@@ -1,13 +1,17 @@
 /*
  * Stands in for the app's own web API server, which can't be reached from here. It is a small
- * HTTP server on loopback (JDK com.sun.net.httpserver + Gson) that answers the requests of
- * webService/WebRepository and WebHandler, and serves the map and banner images their answers
+ * HTTPS and HTTP server on loopback (JDK com.sun.net.httpserver + Gson) that answers the requests
+ * of webService/WebRepository and WebHandler, and serves the map and banner images their answers
  * name. Everything is read from its data folder on each request, so a test can copy the folder,
  * edit a file (for example min_client_version in update.json) and start a server on the copy.
  *
- * The app keeps its base URL (http://metroway-api.example/api/); runs and tests set the JVM's
- * http.proxyHost=127.0.0.1 and http.proxyPort=<port()>, so requests arrive as absolute-URI proxy
- * requests, whose path and query the server reads just as those of a direct request.
+ * The app keeps its base URL (https://metroway-api.example/api/); runs and tests set the JVM's
+ * proxy properties to <port()> and its trust store to this server's certificate (clientProperties()).
+ * On that port the server answers a CONNECT (the client's https requests) with 200 and tunnels it
+ * to its own HTTPS server, which presents a self-signed test certificate for metroway-api.example
+ * (KEYSTORE, made once with keytool); any other request, such as the plain absolute-URI proxy
+ * requests for http images, goes as it is to its own HTTP server. Both read the path and query
+ * just as those of a direct request.
  *
  * Data folder:
  *   update.json          last_version, min_client_version, public_base, metro_map, brt_map
@@ -35,23 +39,33 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.BufferedInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.NoSuchFileException;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class WebApiServer {
 
@@ -72,12 +86,21 @@ public final class WebApiServer {
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
-    private final HttpServer server;
+    /** The HTTPS server's key and self-signed certificate (CN and DNS name metroway-api.example). */
+    public static final Path KEYSTORE = Paths.get("stubs/webapi/webapi.p12");
+    public static final String KEYSTORE_PASSWORD = "webapi-test";
+
+    private final ServerSocket front;
+    private final HttpServer http;
+    private final HttpsServer https;
     private final ExecutorService executor;
     private final Path dataDir;
 
-    private WebApiServer(HttpServer server, ExecutorService executor, Path dataDir) {
-        this.server = server;
+    private WebApiServer(ServerSocket front, HttpServer http, HttpsServer https, ExecutorService executor,
+            Path dataDir) {
+        this.front = front;
+        this.http = http;
+        this.https = https;
         this.executor = executor;
         this.dataDir = dataDir;
     }
@@ -88,25 +111,61 @@ public final class WebApiServer {
         if (!Files.isDirectory(dir)) {
             throw new IOException("no data folder: " + dir);
         }
-        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        HttpsConfigurator tls = new HttpsConfigurator(tls());
+        InetAddress lo = InetAddress.getLoopbackAddress();
+        HttpServer http = HttpServer.create(new InetSocketAddress(lo, 0), 0);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(lo, 0), 0);
+        https.setHttpsConfigurator(tls);
+        ServerSocket front = new ServerSocket(port, 50, lo);
         ExecutorService pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "webapi");
             t.setDaemon(true);
             return t;
         });
-        WebApiServer api = new WebApiServer(http, pool, dir);
-        http.createContext("/", api::handle);
-        http.setExecutor(pool);
-        http.start();
+        WebApiServer api = new WebApiServer(front, http, https, pool, dir);
+        for (HttpServer s : new HttpServer[] {http, https}) {
+            s.createContext("/", api::handle);
+            s.setExecutor(pool);
+            s.start();
+        }
+        pool.execute(api::accept);
         return api;
     }
 
     public int port() {
-        return server.getAddress().getPort();
+        return front.getLocalPort();
+    }
+
+    /** System properties for a client JVM: http and https through this server, which it trusts. */
+    public Map<String, String> clientProperties() {
+        Map<String, String> p = trustProperties();
+        for (String scheme : new String[] {"http", "https"}) {
+            p.put(scheme + ".proxyHost", "127.0.0.1");
+            p.put(scheme + ".proxyPort", String.valueOf(port()));
+        }
+        return p;
+    }
+
+    /**
+     * System properties that make a client JVM trust only the test certificate. A client takes its
+     * trust store when it is built (OkHttp: its OkHttpClient), so they must be set before that.
+     */
+    public static Map<String, String> trustProperties() {
+        Map<String, String> p = new TreeMap<>();
+        p.put("javax.net.ssl.trustStore", KEYSTORE.toAbsolutePath().toString());
+        p.put("javax.net.ssl.trustStorePassword", KEYSTORE_PASSWORD);
+        p.put("javax.net.ssl.trustStoreType", "PKCS12");
+        return p;
     }
 
     public void stop() {
-        server.stop(0);
+        try {
+            front.close();
+        } catch (IOException ignored) {
+            // closing anyway
+        }
+        http.stop(0);
+        https.stop(0);
         executor.shutdownNow();
         try {
             executor.awaitTermination(5, TimeUnit.SECONDS);
@@ -120,9 +179,72 @@ public final class WebApiServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         Path dir = Paths.get(args.length > 1 ? args[1] : "stubs/webapi/data");
         WebApiServer api = start(port, dir);
+        StringBuilder use = new StringBuilder();
+        api.clientProperties().forEach((k, v) -> use.append(" -D").append(k).append('=').append(v));
         System.out.println("web API stand-in on 127.0.0.1:" + api.port() + " serving " + api.dataDir
-                + " (use -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + api.port() + ")");
+                + " (use" + use + ")");
         Runtime.getRuntime().addShutdownHook(new Thread(api::stop));
+    }
+
+    private static SSLContext tls() throws IOException {
+        try (InputStream in = Files.newInputStream(KEYSTORE)) {
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            ks.load(in, KEYSTORE_PASSWORD.toCharArray());
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, KEYSTORE_PASSWORD.toCharArray());
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+            return tls;
+        } catch (GeneralSecurityException e) {
+            throw new IOException("keystore " + KEYSTORE + ": " + e, e);
+        }
+    }
+
+    private void accept() {
+        while (true) {
+            try {
+                Socket client = front.accept();
+                executor.execute(() -> forward(client));
+            } catch (IOException | RuntimeException e) {
+                return; // closed by stop()
+            }
+        }
+    }
+
+    /**
+     * Relays one client connection: a CONNECT is answered 200 and its tunnel joined to the HTTPS
+     * server; anything else is passed whole to the HTTP server.
+     */
+    private void forward(Socket client) {
+        try (Socket c = client) {
+            InputStream in = new BufferedInputStream(c.getInputStream());
+            in.mark(8192);
+            StringBuilder head = new StringBuilder();
+            for (int b; head.length() < 8000 && !head.toString().endsWith("\r\n\r\n")
+                    && (b = in.read()) != -1; ) {
+                head.append((char) b);
+            }
+            boolean connect = head.toString().toUpperCase(Locale.ROOT).startsWith("CONNECT ");
+            if (!connect) in.reset();
+            int to = (connect ? https : http).getAddress().getPort();
+            try (Socket s = new Socket(InetAddress.getLoopbackAddress(), to)) {
+                if (connect) {
+                    c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n"
+                            .getBytes(StandardCharsets.US_ASCII));
+                }
+                executor.execute(() -> {
+                    try {
+                        in.transferTo(s.getOutputStream());
+                        s.shutdownOutput();
+                    } catch (IOException ignored) {
+                        // either side closed
+                    }
+                });
+                s.getInputStream().transferTo(c.getOutputStream());
+            }
+        } catch (IOException | RuntimeException ignored) {
+            // either side closed, or stop()
+        }
     }
 
     private void handle(HttpExchange ex) throws IOException {

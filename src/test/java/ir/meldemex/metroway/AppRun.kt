@@ -1,7 +1,7 @@
 /*
- * Test support: starts the web API stand-in from stubs/webapi with the JVM's proxy pointed at it,
- * launches MainActivity as Android would, answers the first-run language question, and steps the
- * main looper while the app's background work runs.
+ * Test support: starts the web API stand-in from stubs/webapi with the JVM's proxy pointed at it and
+ * its test certificate trusted, launches MainActivity as Android would, answers the first-run
+ * language question, and steps the main looper while the app's background work runs.
  */
 package ir.meldemex.metroway
 
@@ -33,6 +33,9 @@ object AppRun {
         // Retrofit and OkHttp choose their Android platform by the VM's name, as on a device, so
         // that Retrofit calls back on the main looper.
         System.setProperty("java.vm.name", "Dalvik")
+        // The app's clients keep the trust store they were built with, so the stand-in's test
+        // certificate is trusted from the start, before any test has started the stand-in.
+        WebApiServer.trustProperties().forEach(System::setProperty)
     }
 
     val DATA: Path = Paths.get("stubs/webapi/data")
@@ -42,8 +45,7 @@ object AppRun {
     fun startServer(dataDir: Path = DATA): WebApiServer {
         server?.stop()
         val s = WebApiServer.start(0, dataDir)
-        System.setProperty("http.proxyHost", "127.0.0.1")
-        System.setProperty("http.proxyPort", s.port().toString())
+        s.clientProperties().forEach(System::setProperty)
         server = s
         return s
     }

@@ -38,7 +38,7 @@ class WebHandler  {
 
         return@lazy Retrofit.Builder()
             .client(httpClient.build())
-            .baseUrl("http://metroway-api.example/api/")
+            .baseUrl("https://metroway-api.example/api/")
             .addConverterFactory(GsonConverterFactory.create())
             .build()
     }

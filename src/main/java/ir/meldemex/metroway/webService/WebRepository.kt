@@ -32,7 +32,7 @@ object WebRepository {
 
         return@lazy Retrofit.Builder()
             .client(httpClient.build())
-            .baseUrl("http://metroway-api.example/api/")
+            .baseUrl("https://metroway-api.example/api/")
             .addConverterFactory(GsonConverterFactory.create())
             .build()
     }
