@@ -25,6 +25,7 @@ import ir.meldemex.metroway.tools.CoordinateDistance
 import ir.meldemex.metroway.tools.getPrefs
 import ir.meldemex.metroway.ui.location.ClosestStationViewModel
 import ir.meldemex.metroway.ui.location.LocationService
+import ir.meldemex.metroway.ui.location.SoundPlayer
 import org.belrotro.core.LngLat
 import org.belrotro.layers.VectorElementLayer
 import org.belrotro.ui.MapView
@@ -153,6 +154,17 @@ class LocationTest {
         assertTrue(players.isEmpty())
         assertEquals("You have arrived at your destination", text(123))
         assertTrue(shadowOf(service.get()).isStoppedBySelf)
+    }
+
+    @Test
+    fun voiceCueAskedAgainWhilePlaying() {
+        recordPlayers()
+        SoundPlayer.announceNearStation()
+        AppRun.idle(500)
+        SoundPlayer.announceNearStation()
+        AppRun.idle(600) // past the end of the first 1 s clip
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players[0]).state)
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players[1]).state)
     }
 
     @Test

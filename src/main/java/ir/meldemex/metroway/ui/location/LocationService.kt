@@ -54,7 +54,7 @@ import ir.meldemex.metroway.tools.getPrefs
 class LocationService : Service() {
     /**
      * Looper comes from a HandlerThread created in onCreate; onDestroy clears any pending messages
-     * on it.
+     * on it and quits it.
      */
     private var mServiceHandler: Handler? = null
 
@@ -67,6 +67,10 @@ class LocationService : Service() {
      * Set to true once updates are requested and back to false when the settings check fails.
      */
     private var mRequestingLocationUpdates: Boolean = false
+    /**
+     * Set by onDestroy, so a settings check that succeeds afterwards requests no updates.
+     */
+    private var isDestroyed: Boolean = false
 
     private var title: String = "title"
     private var userLocation: Location? = null
@@ -366,12 +370,14 @@ class LocationService : Service() {
      */
     override fun onDestroy() {
         Log.d(TAG, "onDestroy called")
+        isDestroyed = true
         stopLocationUpdates()
 
         if (wakelock?.isHeld == true) {
             wakelock?.release()
         }
         mServiceHandler?.removeCallbacksAndMessages(null)
+        mServiceHandler?.looper?.quitSafely()
 
         // Only the ongoing notification is cancelled; an arrival alert posted under id 123 stays
         // visible after the service ends.
@@ -451,6 +457,7 @@ class LocationService : Service() {
         // here is the main looper and location callbacks arrive there.
         settingsClient?.checkLocationSettings(locationSettingsRequest!!)
             ?.addOnSuccessListener {
+                if (isDestroyed) return@addOnSuccessListener
                 Log.i(TAG, "Location settings are satisfied. Requesting location updates.")
                 try {
                     fusedLocationClient?.requestLocationUpdates(

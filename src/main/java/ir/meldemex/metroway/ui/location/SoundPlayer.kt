@@ -1,7 +1,8 @@
 /*
  * Plays a bundled near-station announcement clip. The singleton holds the current MediaPlayer so
- * it can be released when playback completes or when a caller asks. The context is read once from
- * CoreHelper.contextGetter the first time the object is accessed.
+ * it can be released when playback completes, when the next announcement starts or when a
+ * caller asks. The context is read once from CoreHelper.contextGetter the first time the object
+ * is accessed.
  */
 package ir.meldemex.metroway.ui.location
 
@@ -19,8 +20,9 @@ object SoundPlayer {
 
     fun announceNearStation() {
         // MediaPlayer.create returns null if the resource cannot be prepared. In that case the run
-        // block is skipped and mediaPlayer is stored as null. Each call replaces the stored
-        // reference with the new player.
+        // block is skipped and mediaPlayer is stored as null. Each call releases the previous
+        // player, so its completion cannot release the new one, and stores the new player.
+        releasePlayer()
         val player = MediaPlayer.create(context, R.raw.near_station_announce)
         mediaPlayer = player
         player?.run {
