@@ -17,6 +17,7 @@ import androidx.navigation.Navigation
 import androidx.navigation.fragment.FragmentNavigator
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
+import com.karumi.dexter.Dexter
 import ir.meldemex.metroway.ui.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -78,6 +79,9 @@ object AppRun {
      * (R.id.btnFa or R.id.btnEn), then waits for the splash to reach the main menu.
      */
     fun launch(languageButton: Int = R.id.btnEn): ActivityController<MainActivity> {
+        // A new start of the app's process: a permission request that an earlier test's screen
+        // left unanswered no longer holds Dexter.
+        Dexter::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         val c = Robolectric.buildActivity(MainActivity::class.java).setup()
         idle(200)
         languageDialog()?.findViewById<View>(languageButton)?.performClick()

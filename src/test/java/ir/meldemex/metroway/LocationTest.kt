@@ -15,15 +15,19 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.location.Location
 import android.media.MediaPlayer
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.tabs.TabLayout
+import com.karumi.dexter.DexterActivity
 import ir.meldemex.metroway.tools.CoordinateDistance
 import ir.meldemex.metroway.tools.getPrefs
+import ir.meldemex.metroway.ui.MainActivity
 import ir.meldemex.metroway.ui.location.ClosestStationViewModel
+import ir.meldemex.metroway.ui.location.LocationMapFragDirections
 import ir.meldemex.metroway.ui.location.LocationService
 import ir.meldemex.metroway.ui.location.SoundPlayer
 import org.belrotro.core.LngLat
@@ -69,21 +73,42 @@ class LocationTest {
         return started!!
     }
 
-    @Test
-    fun routeMapServiceAlertsAndBack() {
-        AppRun.grant(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION, FOREGROUND_SERVICE_LOCATION, POST_NOTIFICATIONS)
-        recordPlayers()
-        val a = AppRun.launch().get()
-        val nav = AppRun.nav(a)
+    /** From the main menu, the BRT route ترمینال غرب - موزه on the route map. */
+    private fun openRouteMap(a: MainActivity): View {
         a.findViewById<View>(R.id.routingBtn).performClick()
         val routing = AppRun.showing(a, R.id.routingFrag).requireView()
         routing.findViewById<TabLayout>(R.id.layout_tab_view).getTabAt(0)!!.select()
         routing.findViewById<TextView>(R.id.start_routing_txt).text = "ترمینال غرب - خط 1"
         routing.findViewById<TextView>(R.id.destination_routing_txt).text = "موزه - خط 1"
         routing.findViewById<View>(R.id.searchBtn).performClick()
-        AppRun.waitFor("BRT route", 60000) { nav.currentDestination?.id == R.id.showRouteFrag }
+        AppRun.waitFor("BRT route", 60000) { AppRun.nav(a).currentDestination?.id == R.id.showRouteFrag }
         AppRun.showing(a, R.id.showRouteFrag).requireView().findViewById<View>(R.id.showOnMap_btn).performClick()
-        val routeMap = AppRun.showing(a, R.id.routeMapFrag).requireView()
+        return AppRun.showing(a, R.id.routeMapFrag).requireView()
+    }
+
+    /** Grants the permissions that Dexter's screen asked the system for, and gives them. */
+    private fun askedAndGranted(): List<String> {
+        var started: Intent? = null
+        AppRun.waitFor("permission request") {
+            started = shadowOf(app).nextStartedActivity
+            started?.component?.className == DexterActivity::class.java.name
+        }
+        val dexter = Robolectric.buildActivity(DexterActivity::class.java, started).setup().get()
+        val asked = shadowOf(dexter).lastRequestedPermission.requestedPermissions
+        AppRun.grant(*asked)
+        dexter.onRequestPermissionsResult(shadowOf(dexter).lastRequestedPermission.requestCode, asked,
+            IntArray(asked.size) { PackageManager.PERMISSION_GRANTED })
+        AppRun.idle(200)
+        return asked.toList()
+    }
+
+    @Test
+    fun routeMapServiceAlertsAndBack() {
+        AppRun.grant(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION, FOREGROUND_SERVICE_LOCATION, POST_NOTIFICATIONS)
+        recordPlayers()
+        val a = AppRun.launch().get()
+        val nav = AppRun.nav(a)
+        val routeMap = openRouteMap(a)
 
         // Route 101 102 104 105 (103 is a backward-only stop), each after it its crossing metro station.
         val start = startedService()
@@ -168,8 +193,23 @@ class LocationTest {
     }
 
     @Test
+    fun routeMapAsksFineWithCoarse() {
+        AppRun.grant(FOREGROUND_SERVICE_LOCATION)
+        openRouteMap(AppRun.launch().get())
+        assertTrue(askedAndGranted().containsAll(listOf(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)))
+    }
+
+    @Test
+    fun nearbyAsksFineWithCoarse() {
+        val a = AppRun.launch().get()
+        a.findViewById<View>(R.id.nearBtn).performClick()
+        AppRun.showing(a, R.id.locationFrag)
+        assertTrue(askedAndGranted().containsAll(listOf(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)))
+    }
+
+    @Test
     fun nearbyStationsStartHereAndWalk() {
-        AppRun.grant(ACCESS_FINE_LOCATION)
+        AppRun.grant(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
         val a = AppRun.launch().get()
         a.findViewById<View>(R.id.nearBtn).performClick()
         val f = AppRun.showing(a, R.id.locationFrag)
@@ -191,6 +231,30 @@ class LocationTest {
         val routing = AppRun.showing(a, R.id.routingFrag).requireView()
         assertEquals(0, routing.findViewById<TabLayout>(R.id.layout_tab_view).selectedTabPosition) // BRT
         assertEquals("ورزشگاه - خط 1", routing.findViewById<TextView>(R.id.start_routing_txt).text.toString())
+
+        // An action from the factory, isMetro left at its default, compares, hashes and prints.
+        val bare = LocationMapFragDirections.actionLocationFragToRoutingFrag()
+        assertEquals(bare, LocationMapFragDirections.actionLocationFragToRoutingFrag())
+        assertEquals(bare.hashCode(), LocationMapFragDirections.actionLocationFragToRoutingFrag().hashCode())
+        assertTrue(bare.toString().contains("isMetro=true"))
+    }
+
+    @Test
+    fun nearbyInFarsiAfterRotation() {
+        AppRun.grant(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
+        val c = AppRun.launch(R.id.btnFa)
+        c.get().findViewById<View>(R.id.nearBtn).performClick()
+        AppRun.fix(AppRun.showing(c.get(), R.id.locationFrag), 35.7650, 51.3700)
+        AppRun.waitFor("card") { c.get().findViewById<View>(R.id.stationsLay_map).visibility == View.VISIBLE }
+        // Rotated: the new screen gets the kept result before a fix of its own.
+        c.recreate()
+        val f = AppRun.showing(c.get(), R.id.locationFrag)
+        AppRun.idle(200)
+        AppRun.fix(f, 35.7650, 51.3700)
+        f.requireView().findViewById<View>(R.id.station1_map).findViewById<View>(R.id.routeBtn_nearCard).performClick()
+        // Latin digits and points, whatever the language
+        assertEquals("http://maps.google.com/maps?saddr=35.765000,51.370000&daddr=35.765000,51.365000&mode=walking",
+            shadowOf(c.get()).nextStartedActivity.dataString)
     }
 
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 class MapLayersTest {
     @Test
     fun nearbyMapKeepsLayersMarkersZoomAndCamera() {
-        AppRun.grant(Manifest.permission.ACCESS_FINE_LOCATION)
+        AppRun.grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val a = AppRun.launch().get()
         a.findViewById<View>(R.id.nearBtn).performClick()
         val f = AppRun.showing(a, R.id.locationFrag)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 class MenuTest {
     @Test
     fun menuDrawerAndToolbarTitle() {
-        AppRun.grant(Manifest.permission.ACCESS_FINE_LOCATION) // the nearby screen asks no question
+        AppRun.grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION) // the nearby screen asks no question
         val a = AppRun.launch().get()
         val nav = AppRun.nav(a)
         val logo = a.findViewById<View>(R.id.toolbar_logo)

@@ -19,8 +19,8 @@ import ir.meldemex.metroway.tools.CoordinateDistance
 
 import javax.annotation.Nonnegative
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -32,12 +32,15 @@ class ClosestStationViewModel : ViewModel() {
      */
     val result = MutableLiveData<List<StationsLocationModel>>()
     private val coordinateDistance = CoordinateDistance()
+    /** The latest search; a new find cancels it, and so does the view model's end. */
+    private var job: Job? = null
     fun find(@Nonnegative count: Int, isMetro: Boolean, location: Location) {
-        viewModelScope.launch {
+        job?.cancel()
+        job = viewModelScope.launch {
             Log.d(TAG, "find: startFind ... ")
-            // This launch uses its own scope, so the outer coroutine does not wait for it. It logs
+            // This launch is a child that the outer coroutine does not wait for, so it logs
             // endFind right away, usually before any result exists.
-            CoroutineScope(Dispatchers.Default).launch {
+            launch(Dispatchers.Default) {
                 Log.d(TAG, "Default Thread: getStationsLocation")
                 val stationsLocation = getStationsLocation(isMetro)
                 Log.d(TAG, "Default Thread: calcDistance")

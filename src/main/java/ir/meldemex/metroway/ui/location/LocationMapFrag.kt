@@ -1,8 +1,8 @@
 /*
  * Shows a map with the user's position and the nearest metro or BRT stations, and presents the two
- * closest stations in an animated card. onViewCreated builds the map and asks for fine-location
- * permission through Dexter; on grant, startLocationUpdates checks the location settings and
- * subscribes the fused client. Each fix is stored in userLocation and passed to onLocationChange,
+ * closest stations in an animated card. onViewCreated builds the map and asks for fine and coarse
+ * location permission through Dexter; on grant, startLocationUpdates checks the location settings
+ * and subscribes the fused client. Each fix is stored in userLocation and passed to onLocationChange,
  * which draws the user marker and asks ClosestStationViewModel for stations. The observer set in
  * onCreateView redraws station markers, centres the camera, fills the card and stops updates, so
  * one fix ends a cycle until the location button, a tab switch or onResume starts another.
@@ -14,6 +14,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
 import android.content.IntentSender
+import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
 import android.location.Location
 import android.net.Uri
@@ -27,6 +28,7 @@ import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
 import android.widget.Toast
 
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
@@ -43,11 +45,10 @@ import com.google.android.gms.location.LocationSettingsStatusCodes
 import com.google.android.gms.location.Priority
 import com.google.android.gms.location.SettingsClient
 import com.karumi.dexter.Dexter
+import com.karumi.dexter.MultiplePermissionsReport
 import com.karumi.dexter.PermissionToken
-import com.karumi.dexter.listener.PermissionDeniedResponse
-import com.karumi.dexter.listener.PermissionGrantedResponse
 import com.karumi.dexter.listener.PermissionRequest
-import com.karumi.dexter.listener.single.PermissionListener
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener
 
 import ir.meldemex.metroway.R
 import ir.meldemex.metroway.databinding.FragLocationMapBinding
@@ -62,6 +63,8 @@ import org.belrotro.styles.AnimationType
 import org.belrotro.styles.MarkerStyleCreator
 import org.belrotro.utils.BitmapUtils
 import org.belrotro.vectorelements.Marker
+
+import java.util.Locale
 
 class LocationMapFrag : Fragment() {
 
@@ -141,14 +144,16 @@ class LocationMapFrag : Fragment() {
                         isMetro
                     )
                 }
-                // Results only arrive after onLocationChange ran with a non-null userLocation, so
-                // the camera centres on the fix that started the query.
-                showLocationsOnMap(
-                    pos = LngLat(
-                        userLocation!!.longitude,
-                        userLocation!!.latitude
+                // A result normally follows a fix, and the camera centres on it; after a rotation
+                // the kept view model hands the new screen its last result before any fix.
+                userLocation?.let { location ->
+                    showLocationsOnMap(
+                        pos = LngLat(
+                            location.longitude,
+                            location.latitude
+                        )
                     )
-                )
+                }
 
                 // With fewer than two stations the markers are drawn but the card keeps its
                 // previous content.
@@ -198,7 +203,7 @@ class LocationMapFrag : Fragment() {
         // Restarts updates after the observer stopped them; the next fix re-runs the query and
         // recentres the map.
         binding.userLocationFab.setOnClickListener {
-            startLocationUpdates()
+            startLocationUpdates(useStoredFix = false)
         }
     }
 
@@ -247,13 +252,14 @@ class LocationMapFrag : Fragment() {
         }
 
         // Takes source latitude and longitude, then destination latitude and longitude, each with
-        // six decimals; opened with ACTION_VIEW for walking directions in any app that handles the
-        // URI.
+        // six decimals in Latin digits whatever the language; opened with ACTION_VIEW for walking
+        // directions in any app that handles the URI.
         val navigationUri =
             "http://maps.google.com/maps?saddr=%.6f,%.6f&daddr=%.6f,%.6f&mode=walking"
         binding.station1Map.routeBtnNearCard.setOnClickListener {
             // userLocation is read at click time, so the origin is the latest stored fix.
             val sourceLocation = String.format(
+                Locale.US,
                 navigationUri,
                 userLocation?.latitude,
                 userLocation?.longitude,
@@ -266,6 +272,7 @@ class LocationMapFrag : Fragment() {
 
         binding.station2Map.routeBtnNearCard.setOnClickListener {
             val sourceLocation2 = String.format(
+                Locale.US,
                 navigationUri,
                 userLocation?.latitude,
                 userLocation?.longitude,
@@ -439,23 +446,29 @@ class LocationMapFrag : Fragment() {
     }
 
     @SuppressLint("MissingPermission")
-    private fun startLocationUpdates() {
+    private fun startLocationUpdates(useStoredFix: Boolean = true) {
 
         // Does nothing until initLocation has run, which covers the isMetro setter firing during
-        // view setup.
-        if (::settingsClient.isInitialized)
+        // view setup, or while fine location is not granted (the grant calls it again).
+        if (::settingsClient.isInitialized && ContextCompat.checkSelfPermission(
+                requireContext(), Manifest.permission.ACCESS_FINE_LOCATION
+            ) == PackageManager.PERMISSION_GRANTED
+        )
             // Subscribes only after settings are satisfied; the callback runs on the calling
             // thread's looper.
             settingsClient.checkLocationSettings(locationSettingsRequest).addOnSuccessListener {
                 Log.i(TAG, "All location settings are satisfied.")
 
-                if (::fusedLocationClient.isInitialized)
+                // Once paused, onPause has already removed the updates, and onResume asks again.
+                if (::fusedLocationClient.isInitialized && isResumed)
                     fusedLocationClient.requestLocationUpdates(
                         locationRequest, locationCallback, Looper.myLooper()
                     )
                 // Processes the stored fix at once, so a tab switch re-queries with the last
                 // location without waiting for a new fix; nothing happens before the first fix.
-                onLocationChange()
+                // The location button waits for a new fix, which the stored one's result would
+                // otherwise stop.
+                if (useStoredFix) onLocationChange()
             }.addOnFailureListener { exception ->
                 when ((exception as ApiException).statusCode) {
                     // Shows the system dialog; its outcome comes back to onActivityResult with
@@ -501,20 +514,21 @@ class LocationMapFrag : Fragment() {
     private fun startReceivingLocationUpdates() {
         // Updates start only on grant; a permanent denial sends the user to app settings, and the
         // rationale case simply continues the request.
-        Dexter.withActivity(activity).withPermission(Manifest.permission.ACCESS_FINE_LOCATION)
-            .withListener(object : PermissionListener {
-                override fun onPermissionGranted(response: PermissionGrantedResponse) {
-                    mRequestingLocationUpdates = true
-                    startLocationUpdates()
-                }
-
-                override fun onPermissionDenied(response: PermissionDeniedResponse?) {
-                    if (response?.isPermanentlyDenied == true)
+        // Android 12 and later ignore a request for fine location without coarse.
+        Dexter.withActivity(activity).withPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION
+        )
+            .withListener(object : MultiplePermissionsListener {
+                override fun onPermissionsChecked(report: MultiplePermissionsReport) {
+                    if (report.areAllPermissionsGranted()) {
+                        mRequestingLocationUpdates = true
+                        startLocationUpdates()
+                    } else if (report.isAnyPermissionPermanentlyDenied)
                         openSettings()
                 }
 
                 override fun onPermissionRationaleShouldBeShown(
-                    permission: PermissionRequest,
+                    permissions: MutableList<PermissionRequest>,
                     token: PermissionToken?
                 ) {
                     token?.continuePermissionRequest()

@@ -73,7 +73,8 @@ public class LocationMapFragDirections {
     }
 
     public boolean getIsMetro() {
-      return (boolean) arguments.get("isMetro");
+      // An unset isMetro reads as its default, true, as getArguments sends it.
+      return arguments.containsKey("isMetro") ? (boolean) arguments.get("isMetro") : true;
     }
 
     @NonNull

@@ -474,6 +474,9 @@ class RouteMapFrag : Fragment() {
         settingsClient?.checkLocationSettings(locationSettingsRequest!!)
             ?.addOnSuccessListener { locationSettingsResponse ->
                 Log.i(TAG, "Fragment UI: Location settings satisfied. Requesting updates.")
+                // Once paused or without a view, its updates were already removed; onResume asks
+                // again.
+                if (!isResumed) return@addOnSuccessListener
                 // The permission could be revoked between the check above and this call, so a
                 // SecurityException is caught and reported with a toast instead of crashing.
                 try {
@@ -521,14 +524,15 @@ class RouteMapFrag : Fragment() {
     }
 
     /**
-     * Asks for fine location and, on Android 13 and later, notifications. The Snackbar listener
-     * and the custom listener both receive the same report. On a full grant the updates are
-     * retried and the service is started when a target already exists; on a permanent denial the
-     * fragment pops itself from the back stack.
+     * Asks for fine and coarse location (Android 12 and later ignore fine alone) and, on Android
+     * 13 and later, notifications. The Snackbar listener and the custom listener both receive the
+     * same report. On a full grant the updates are retried and the service is started when a
+     * target already exists; on a permanent denial the fragment pops itself from the back stack.
      */
     private fun requestPermissionsForFragmentUI() {
         val permissions = ArrayList<String>()
         permissions.add(Manifest.permission.ACCESS_FINE_LOCATION)
+        permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissions.add(Manifest.permission.POST_NOTIFICATIONS)
         }
