@@ -26,9 +26,9 @@
  * GET /api/update answers {"last_version": N, "compatibility": B}, where B is true when the
  * client's "version" header (its major version, e.g. "3") is a whole number at least
  * min_client_version. GET /api/update?getMap answers {"metro_map_address", "brt_map_address"},
- * public_base joined with metro_map and brt_map. Every /api/ request must carry the client's
- * Authorization header (AUTHORIZATION), or it gets 401; images need none, as the app's image
- * loaders send none.
+ * public_base joined with metro_map and brt_map. Every /api/ request must come over HTTPS, or it
+ * gets 403, and carry the client's Authorization header (AUTHORIZATION), or it gets 401; images
+ * need neither, as the app's image loaders send none.
  */
 package webapi;
 
@@ -40,6 +40,7 @@ import com.google.gson.JsonParseException;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.BufferedInputStream;
@@ -257,6 +258,8 @@ public final class WebApiServer {
             if (path == null) path = "/";
             if (!method.equals("GET") && !method.equals("HEAD")) {
                 sendText(ex, 405, "method not allowed");
+            } else if (path.startsWith("/api/") && !(ex instanceof HttpsExchange)) {
+                sendText(ex, 403, "the API is served over HTTPS only");
             } else if (path.startsWith("/api/")) {
                 handleApi(ex, path.substring("/api/".length()), query);
             } else if (path.startsWith("/maps/")) {
