@@ -204,7 +204,8 @@ class ShowRouteFrag : Fragment(), StationRcAdapter.StationClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Dropped here so the fragment does not hold the destroyed view tree.
+        // Dropped here so the fragment does not hold the destroyed view tree, nor does its ads player.
         _binding = null
+        adsPlayerRoute = null
     }
 }
