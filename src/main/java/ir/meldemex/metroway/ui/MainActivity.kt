@@ -26,6 +26,7 @@ import androidx.navigation.findNavController
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
+import ir.meldemex.metroway.BuildConfig
 import ir.meldemex.metroway.R
 import ir.meldemex.metroway.databinding.ActivityMainBinding
 import ir.meldemex.metroway.tools.updateDialog
@@ -45,7 +46,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun attachBaseContext(newBase: Context?) {
         super.attachBaseContext(
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 ViewPumpContextWrapper.wrap(newBase!!)
             } else {
                 newBase
@@ -212,7 +213,7 @@ class MainActivity : AppCompatActivity() {
                 navController.navigate(R.id.settingsFrag, null, options)
                 binding.drawerLay.closeDrawer(Gravity.RIGHT)
             }
-            drawerAppVersionTxt.text = String.format(getString(R.string.app_version), "3.2.1")
+            drawerAppVersionTxt.text = String.format(getString(R.string.app_version), BuildConfig.VERSION_NAME)
         }
         return super.onCreateOptionsMenu(menu)
     }

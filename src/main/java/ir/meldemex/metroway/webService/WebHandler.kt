@@ -2,6 +2,7 @@ package ir.meldemex.metroway.webService
 
 import android.util.Log
 import com.google.gson.Gson
+import ir.meldemex.metroway.BuildConfig
 import ir.meldemex.metroway.dataBase.AdsDB
 import ir.meldemex.metroway.dataBase.AdsStationDB
 import ir.meldemex.metroway.dataBase.DataBaseInterface
@@ -24,7 +25,7 @@ class WebHandler  {
 
     private val retrofit: Retrofit by lazy {
         val httpClient = OkHttpClient.Builder()
-        val versionName = "3.2.1"
+        val versionName = BuildConfig.VERSION_NAME
         // the "version" header carries only the part before the first dot
         val dotIndex = versionName.indexOf('.')
         httpClient.addInterceptor { chain: Interceptor.Chain ->

@@ -1,5 +1,6 @@
 package ir.meldemex.metroway.webService
 
+import ir.meldemex.metroway.BuildConfig
 import ir.meldemex.metroway.webService.JsonClasses.LineBrtResponse
 import ir.meldemex.metroway.webService.JsonClasses.LineMetroResponse
 import ir.meldemex.metroway.webService.JsonClasses.StationBrtResponse
@@ -18,7 +19,7 @@ object WebRepository {
 
     private val retrofit: Retrofit by lazy {
         val httpClient = OkHttpClient.Builder()
-        val versionName = "3.2.1"
+        val versionName = BuildConfig.VERSION_NAME
         // the "version" header carries only the part before the first dot
         val dotIndex = versionName.indexOf('.')
         httpClient.addInterceptor { chain: Interceptor.Chain ->

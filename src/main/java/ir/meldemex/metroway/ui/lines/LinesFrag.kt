@@ -292,7 +292,7 @@ class LinesFrag : Fragment(), LineRCAdapter.LineClickListener {
             layoutAnimation = AnimationUtils.loadLayoutAnimation(context, R.anim.rc_fade_in)
             adapter = LineRCAdapter(subLines, object : LineRCAdapter.LineClickListener {
                 override fun onLineClick(view: View, position: Int) {
-                    Log.d("LinesFrag", "clicked item $position")
+                    Log.d(TAG, "clicked item $position")
                     // Row position maps to branch number: row 0 loads sub 1, row 1 loads sub 2; the
                     // child line's row after the branches loads that line as a line click does.
                     if (!loadingMetro) showBrtStations(lineModels[position])

@@ -50,6 +50,7 @@ import com.karumi.dexter.PermissionToken
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener
 
+import ir.meldemex.metroway.BuildConfig
 import ir.meldemex.metroway.R
 import ir.meldemex.metroway.databinding.FragLocationMapBinding
 
@@ -561,7 +562,7 @@ class LocationMapFrag : Fragment() {
         // hand.
         val intent = Intent().apply {
             action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-            data = Uri.fromParts("package", "ir.meldemex.metroway", null)
+            data = Uri.fromParts("package", BuildConfig.APPLICATION_ID, null)
             flags = Intent.FLAG_ACTIVITY_NEW_TASK
         }
         startActivity(intent)

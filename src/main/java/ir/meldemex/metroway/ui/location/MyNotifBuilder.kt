@@ -88,7 +88,7 @@ class MyNotifBuilder(
         // request code 0, which does not collide with the activity one because getService and
         // getActivity PendingIntents are matched separately.
         val intentClose = Intent(context, LocationService::class.java)
-        intentClose.putExtra("closeNotification", true)
+        intentClose.putExtra(LocationService.CLOSE_NOTIFICATION_KEY, true)
         val pIntentClose =
             PendingIntent.getService(
                 context, 0,

@@ -58,6 +58,7 @@ import com.karumi.dexter.listener.multi.CompositeMultiplePermissionsListener
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener
 import com.karumi.dexter.listener.multi.SnackbarOnAnyDeniedMultiplePermissionsListener
 
+import ir.meldemex.metroway.BuildConfig
 import ir.meldemex.metroway.R
 import ir.meldemex.metroway.dataBase.DbHandler
 import ir.meldemex.metroway.databinding.FragmentRouteMapBinding
@@ -268,8 +269,8 @@ class RouteMapFrag : Fragment() {
             // is still null when this runs from onResume or a permission grant before any route
             // has been observed.
             val serviceIntent = Intent(requireContext(), LocationService::class.java).apply {
-                putExtra("targetName", args.toolbarTitle)
-                putExtra("targetLocation", targetLocation)
+                putExtra(LocationService.TARGET_NAME_KEY, args.toolbarTitle)
+                putExtra(LocationService.TARGET_LOCATION_KEY, targetLocation)
             }
 
             // From Android 8.0 the service is started as a foreground service; older versions use
@@ -758,7 +759,7 @@ class RouteMapFrag : Fragment() {
     private fun openSettings() {
         Log.d(TAG, "Opening app settings to grant permissions.")
         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-        val uri = Uri.fromParts("package", "ir.meldemex.metroway", null)
+        val uri = Uri.fromParts("package", BuildConfig.APPLICATION_ID, null)
         intent.data = uri
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         startActivity(intent)
