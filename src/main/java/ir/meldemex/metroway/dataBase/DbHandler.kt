@@ -174,9 +174,8 @@ class DbHandler(private val name: String = "") {
         return if (out.intersection == 0) {
             id
         } else {
-            val x = realm.where(StationsMetroDB::class.java).equalTo("name", out.name).sort("id")
-                .findFirst()!!
-            x.id
+            realm.where(StationsMetroDB::class.java).equalTo("name", out.name).sort("id")
+                .findFirst()!!.id
         }
     }
 
@@ -187,9 +186,8 @@ class DbHandler(private val name: String = "") {
         } else {
             // A null alias is queried as the literal "-", and when no row matches, the original id
             // is returned instead of throwing.
-            val x = realm.where(StationsBrtDB::class.java).equalTo("alias", out.alias ?: "-")
-                .sort("id").findFirst()
-            x?.id ?: id
+            realm.where(StationsBrtDB::class.java).equalTo("alias", out.alias ?: "-")
+                .sort("id").findFirst()?.id ?: id
         }
     }
 

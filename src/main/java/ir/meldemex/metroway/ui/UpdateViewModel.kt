@@ -160,8 +160,7 @@ class UpdateViewModel : ViewModel() {
                 j?.cancel(CancellationException("checkUpdate null body"))
                 return
             }
-            // The cast with an elvis return covers a body that is not an UpdateJson.
-            val b = response.body() as UpdateJson? ?: return
+            val b = response.body() ?: return
             if (b.compatibility) {
                 newVersion = b.last_version
                 // A missing key counts as version 10. For example, a last_version of 12 against
@@ -203,7 +202,7 @@ class UpdateViewModel : ViewModel() {
                     j?.cancel(CancellationException("getMapAddress null body"))
                     return
                 }
-                val mapAddress = mapResponse.body() as UpdateJsonGetMap? ?: return
+                val mapAddress = mapResponse.body() ?: return
                 //start save image  !!!!!!
 
                 //save metro map image
@@ -264,7 +263,7 @@ class UpdateViewModel : ViewModel() {
                 j?.cancel(CancellationException("getMetroLines null body"))
                 return
             }
-            val linesMetro = linesMetroResponse.body() as LineMetroResponse? ?: return
+            val linesMetro = linesMetroResponse.body() ?: return
             val linesMetroDB = ArrayList<LinesMetroDB>()
             for (l in linesMetro.linesMetro) {
                 linesMetroDB.add(LinesMetroDB(l.id, l.name, l.color, l.lineNumber, l.sub_count, l.parentLine))
@@ -286,7 +285,7 @@ class UpdateViewModel : ViewModel() {
                     j?.cancel(CancellationException("getBrtLines null body"))
                     return
                 }
-                val linesBrt = linesBrtResponse.body() as LineBrtResponse? ?: return
+                val linesBrt = linesBrtResponse.body() ?: return
                 val linesBrtDB = ArrayList<LinesBrtDB>()
                 for (l in linesBrt.linesBrt) {
                     linesBrtDB.add(LinesBrtDB(l.id, l.name, l.color, l.lineNumber, l.parentLine))
@@ -323,7 +322,7 @@ class UpdateViewModel : ViewModel() {
                 j?.cancel(CancellationException("getMetroStations null body"))
                 return
             }
-            val stationsMetro = stationsMetroResponse.body() as StationMetroResponse? ?: return
+            val stationsMetro = stationsMetroResponse.body() ?: return
             val stationsMetroDB = ArrayList<StationsMetroDB>()
             for (msr in stationsMetro.stationMetros) {
                 // Every server field is carried over as it is, so the constructor argument order
@@ -359,7 +358,7 @@ class UpdateViewModel : ViewModel() {
                 j?.cancel(CancellationException("getBrtStations null body"))
                 return
             }
-            val stationsBrt = stationsBrtResponse.body() as StationBrtResponse? ?: return
+            val stationsBrt = stationsBrtResponse.body() ?: return
             val stationsBrtDB = ArrayList<StationsBrtDB>()
             for (b in stationsBrt.stationsBrt) {
                 // The BRT records carry side and alias, which the metro stations lack.
@@ -392,8 +391,7 @@ class UpdateViewModel : ViewModel() {
         Log.d(TAG, "glideImageSave")
         // The application context comes from CoreHelper; getDir creates the directory if it is
         // missing, and the directory is private to the app.
-        val getContext =  CoreHelper.contextGetter() as Context
-        val cw = ContextWrapper(getContext)
+        val cw = ContextWrapper(CoreHelper.contextGetter())
         val directory = cw.getDir(imageDir, Context.MODE_PRIVATE)
         Log.d(TAG, "glideImageSave: directory> " + directory)
 
@@ -443,8 +441,7 @@ class UpdateViewModel : ViewModel() {
             val url = URL(urex)
             val inputStream: InputStream = url.content as InputStream
             val bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
-            val getContext = (CoreHelper.contextGetter() as Context)
-            val cw = ContextWrapper(getContext)
+            val cw = ContextWrapper(CoreHelper.contextGetter())
             // app-private directory named after imageDir
             val directory = cw.getDir(imageDir, Context.MODE_PRIVATE)
             Log.d(TAG, "glideImageSave: directory> " + directory)

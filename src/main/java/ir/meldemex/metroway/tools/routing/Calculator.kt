@@ -83,7 +83,6 @@ class Calculator {
     // Picks, among all station ids sharing the start and end stations, the stored path with the fewest stops
     private suspend fun getBestWay(startID: Int, endID: Int, data: HashMap<String, String>, isMetro: Boolean): String {
         Log.d(TAG, "getBestWay: startId=$startID , endId=$endID")
-        var bestAns = ""
         val db = DbHandler(javaClass.simpleName)
 
         val listOfStart = if (isMetro) {
@@ -131,9 +130,8 @@ class Calculator {
         Log.d(TAG, "getBestWay: bestPathIndex $bestPathIndex")
         Log.d(TAG, "getBestWay: value ${bestList.values}")
         db.closeDB()
-        bestAns = bestList.values.elementAt(bestPathIndex)!!
 
-        return bestAns
+        return bestList.values.elementAt(bestPathIndex)
     }
 
 
@@ -221,10 +219,8 @@ class Calculator {
                     for (main in 1..line.sub_count) {
                         val listSec = db.getMetroStationSecondary(line.line_number, main)
 
-                        val start = intArrayOf(list.last().id, listSec.first().id, 1)
-                        edges.add(start)
-                        val end = intArrayOf(listSec.first().id, list.last().id, 1)
-                        edges.add(end)
+                        edges.add(intArrayOf(list.last().id, listSec.first().id, 1))
+                        edges.add(intArrayOf(listSec.first().id, list.last().id, 1))
 
                         listSec.forEachIndexed { index, metroStationC ->
 

@@ -20,7 +20,7 @@ class FloydWarshall {
      * overwrites the earlier weight.
      */
     suspend fun doCalcs(weightsList: ArrayList<IntArray>, nVertices: Int): HashMap<String, String> {
-        // step (1): getting all available vertexes
+        // getting all available vertexes
 
         val vertexesList = HashSet<Int>()
         weightsList.forEach { arr ->
@@ -72,12 +72,12 @@ class FloydWarshall {
         // Floyd-Warshall algorithm ends here
 
         // printing results
-        return printResult(dist, next) as HashMap<String, String>
+        return printResult(dist, next)
 
 
     }
 
-    private suspend fun printResult(dist: Array<DoubleArray>, next: Array<IntArray>): HashMap<String, String>? {
+    private suspend fun printResult(dist: Array<DoubleArray>, next: Array<IntArray>): HashMap<String, String> {
         val statistics = HashMap<String, String>()
         for (i in next.indices) for (j in next.indices) {
             if (i == j) continue

@@ -55,6 +55,6 @@ object RouteTimeCalculator {
         }
         db.closeDB()
         // Seconds are rounded up to minutes, so 130 seconds gives 2.17 and returns 3.
-        return ceil(totalSecond / 60f).toFloat().toInt()
+        return ceil(totalSecond / 60f).toInt()
     }
 }

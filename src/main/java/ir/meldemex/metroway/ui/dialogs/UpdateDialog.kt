@@ -53,8 +53,7 @@ class UpdateDialog : DialogFragment() {
         super.onActivityCreated(savedInstanceState)
         // Each styling step is skipped if the dialog or its window is null.
         dialog?.let {
-            it.window?.let {
-                val dWindow = it
+            it.window?.let { dWindow ->
                 dWindow.attributes.windowAnimations = R.style.MyDialogAnimation
                 dWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 dWindow.setLayout(

@@ -79,9 +79,8 @@ class ClosestStationViewModel : ViewModel() {
                     val newLocation = Location("masiro")
                     newLocation.latitude = split[0].toDouble()
                     newLocation.longitude = split[1].toDouble()
-                    val name = d.name
                     // Distance starts at 0 and is filled in later by calcDistance.
-                    finalData.add(StationsLocationModel(d.id, name, newLocation, 0F))
+                    finalData.add(StationsLocationModel(d.id, d.name, newLocation, 0F))
                 }
             }
         } else {

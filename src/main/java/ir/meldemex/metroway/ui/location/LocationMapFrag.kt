@@ -483,7 +483,7 @@ class LocationMapFrag : Fragment() {
                         try {
                             // Showing dialog to the user for making required changes.
                             val rae = exception as ResolvableApiException
-                            rae.startResolutionForResult(activity as Activity, REQUEST_CODE)
+                            rae.startResolutionForResult(activity!!, REQUEST_CODE)
                         } catch (sie: IntentSender.SendIntentException) {
                             Log.i(TAG, "PendingIntent unable to execute request.")
                         }

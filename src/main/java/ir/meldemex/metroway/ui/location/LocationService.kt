@@ -350,8 +350,7 @@ class LocationService : Service() {
             "Permission Check: Fine=$fineGranted, Coarse=$coarseGranted, FG_Location=$fgsLocationGranted, BG_Location=$backgroundGranted"
         )
 
-        val basicPermissionsGranted = fineGranted && coarseGranted && fgsLocationGranted
-        return basicPermissionsGranted
+        return fineGranted && coarseGranted && fgsLocationGranted
     }
 
     /**

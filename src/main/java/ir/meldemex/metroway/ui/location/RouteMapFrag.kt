@@ -162,10 +162,8 @@ class RouteMapFrag : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val activity = requireActivity()
         // The cast throws ClassCastException if the fragment is hosted by any other activity.
-        activity as MainActivity
-        (activity).setTitle(args.toolbarTitle)
+        (requireActivity() as MainActivity).setTitle(args.toolbarTitle)
         _binding = FragmentRouteMapBinding.inflate(inflater, container, false)
         return binding.root
     }
@@ -759,8 +757,7 @@ class RouteMapFrag : Fragment() {
     private fun openSettings() {
         Log.d(TAG, "Opening app settings to grant permissions.")
         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-        val uri = Uri.fromParts("package", BuildConfig.APPLICATION_ID, null)
-        intent.data = uri
+        intent.data = Uri.fromParts("package", BuildConfig.APPLICATION_ID, null)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         startActivity(intent)
     }

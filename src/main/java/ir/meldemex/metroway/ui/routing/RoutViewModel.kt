@@ -271,7 +271,7 @@ class RoutViewModel : ViewModel() {
                 // At least two ids must follow this one, because the id two ahead is needed to
                 // tell the direction on the new line.
                 if (index < routIds.lastIndex - 1) {
-                    val capStr = CoreHelper.contextGetter.invoke()!!.getString(R.string.change_line_msg_routing)
+                    val capStr = CoreHelper.contextGetter.invoke().getString(R.string.change_line_msg_routing)
                     val isGoBefore: Boolean
                     val nextStation = dbHandler.getBrtStationById(routIds[index + 2].toInt())
                     if (nextStation != null) {
@@ -459,7 +459,7 @@ class RoutViewModel : ViewModel() {
                 if (index < routIds.lastIndex - 1) {
                     var lastStationName = ""
                     val mustSay =
-                        CoreHelper.contextGetter.invoke()!!.getString(R.string.change_line_msg_routing)
+                        CoreHelper.contextGetter.invoke().getString(R.string.change_line_msg_routing)
                     // The new line's direction is read from the station two ids ahead, compared
                     // with nextStationNumber recorded above.
                     val nextStation = dbHandler.getMetroStationById(routIds[index + 2].toInt())
@@ -537,7 +537,7 @@ class RoutViewModel : ViewModel() {
                     // Lines with more than one branch are read as sub-lines numbered from 1 to
                     // sub_count, taking the last station of each.
                     for (i in 1..line.sub_count) {
-                        lines.add(dbHandler.getMetroStations(lineNumber, i).last().name.toString())
+                        lines.add(dbHandler.getMetroStations(lineNumber, i).last().name)
                     }
                     var txt = ""
                     // Each step wraps the text so far and the new name in quotes around the
