@@ -170,23 +170,23 @@ class DbHandler(private val name: String = "") {
      * with ids 12 and 47 both map to 12.
      */
     fun getMetroStationMainId(id: Int): Int {
-        val out = getMetroStationById(id)!!
-        return if (out.intersection == 0) {
+        val station = getMetroStationById(id)!!
+        return if (station.intersection == 0) {
             id
         } else {
-            realm.where(StationsMetroDB::class.java).equalTo("name", out.name).sort("id")
+            realm.where(StationsMetroDB::class.java).equalTo("name", station.name).sort("id")
                 .findFirst()!!.id
         }
     }
 
     fun getBrtStationMainId(id: Int): Int {
-        val out = getBrtStationById(id)!!
-        return if (out.intersection == 0) {
+        val station = getBrtStationById(id)!!
+        return if (station.intersection == 0) {
             id
         } else {
             // A null alias is queried as the literal "-", and when no row matches, the original id
             // is returned instead of throwing.
-            realm.where(StationsBrtDB::class.java).equalTo("alias", out.alias ?: "-")
+            realm.where(StationsBrtDB::class.java).equalTo("alias", station.alias ?: "-")
                 .sort("id").findFirst()?.id ?: id
         }
     }

@@ -1,5 +1,5 @@
 /*
- * Direction values that StationsBrtDB.side_2 parses from its stored side string.
+ * Direction values that StationsBrtDB.sideEnum parses from its stored side string.
  */
 package ir.meldemex.metroway.dataBase
 

@@ -1,6 +1,6 @@
 /*
  * Realm model for one BRT station row, keyed by id. The direction is stored as a plain side string
- * and read as a SideEnum through side_2. All constructor parameters have defaults, which gives
+ * and read as a SideEnum through sideEnum. All constructor parameters have defaults, which gives
  * Realm the no-argument constructor it needs.
  */
 package ir.meldemex.metroway.dataBase
@@ -34,7 +34,7 @@ open class StationsBrtDB constructor(
     var station_number : Int = _station_number
 
     /**
-     * Defaults to "BOTH" and must match a SideEnum name, ignoring case, or side_2 throws.
+     * Defaults to "BOTH" and must match a SideEnum name, ignoring case, or sideEnum throws.
      */
     var side : String =_side
 
@@ -52,7 +52,7 @@ open class StationsBrtDB constructor(
      * Has no backing field, so Realm does not store it; each read parses side, e.g. "forward"
      * becomes FORWARD.
      */
-    val side_2 : SideEnum
+    val sideEnum : SideEnum
     get() = SideEnum.valueOf(side.toUpperCase())
 
 }

@@ -83,25 +83,25 @@ class UpdateViewModel : ViewModel() {
      * Shared by every step: the IO coroutine runs under it, and any step cancels it so the run
      * finishes through the cancellation branch of the completion handler.
      */
-    var j: CompletableJob? = null
+    var job: CompletableJob? = null
 
     /**
-     * Each call replaces j with a fresh Job, so steps of an older run would cancel the newer job.
+     * Each call replaces job with a fresh Job, so steps of an older run would cancel the newer job.
      */
     fun getUpdates(){
 
         viewModelScope.launch {
-            j = Job()
+            job = Job()
             // The handler is registered before the work starts, so it sees every outcome. It runs
             // on whichever thread completes the job, so state is posted through a Main scope
             // rather than set directly.
-            j?.let { theJob ->
+            job?.let { theJob ->
                 theJob.invokeOnCompletion { e ->
                     if (::dbHandlerLocal.isInitialized) {
                         // The database is closed whether the run succeeds or is cancelled.
                         dbHandlerLocal.closeDB()
                     }
-                    // A null cause means complete() was reached without any step cancelling j.
+                    // A null cause means complete() was reached without any step cancelling job.
                     if (e==null)
                     {
                         Log.d(TAG, "getUpdates: successfully")
@@ -153,16 +153,16 @@ class UpdateViewModel : ViewModel() {
         try {
             val response = WebRepository.checkUpdateApi()
             if (!response.isSuccessful) {
-                j?.cancel(CancellationException("checkUpdate http " + response.code()))
+                job?.cancel(CancellationException("checkUpdate http " + response.code()))
                 return
             }
             if (response.body() == null) {
-                j?.cancel(CancellationException("checkUpdate null body"))
+                job?.cancel(CancellationException("checkUpdate null body"))
                 return
             }
-            val b = response.body() ?: return
-            if (b.compatibility) {
-                newVersion = b.last_version
+            val update = response.body() ?: return
+            if (update.compatibility) {
+                newVersion = update.last_version
                 // A missing key counts as version 10. For example, a last_version of 12 against
                 // the default 10 posts StartUpdate, while 10 posts Updated. The chain continues
                 // either way, because each later step checks its own stored version.
@@ -176,12 +176,12 @@ class UpdateViewModel : ViewModel() {
                 // cancelled so the run ends in Error.
                 getUpdateDialog().showNotCompatible()
                 withContext(Dispatchers.Main) {state.value = UpdatingState.NotCompatible }
-                j?.cancel(CancellationException("compatibility"))
+                job?.cancel(CancellationException("compatibility"))
             }
         } catch (e: Exception) {
             Log.d(TAG, "checkUpdate: error= "+e.message)
             // Network and parsing exceptions become a cancellation, so the run reports Error.
-            j?.cancel(CancellationException("checkUpdate error> "+e.message))
+            job?.cancel(CancellationException("checkUpdate error> "+e.message))
         }
     }
 
@@ -199,7 +199,7 @@ class UpdateViewModel : ViewModel() {
                 val mapResponse = WebRepository.getMapAddress()
                 if (!mapResponse.isSuccessful) return
                  if (mapResponse.body() == null) {
-                    j?.cancel(CancellationException("getMapAddress null body"))
+                    job?.cancel(CancellationException("getMapAddress null body"))
                     return
                 }
                 val mapAddress = mapResponse.body() ?: return
@@ -220,7 +220,7 @@ class UpdateViewModel : ViewModel() {
                         // apply stores the version in the background; a false result cancels the
                         // job instead.
                         if (writtenToDisk) setPrefs().putInt("SP_LOCAL_mapMetro_ver", newVersion).apply()
-                        else j?.cancel(CancellationException("error save Image metro"))
+                        else job?.cancel(CancellationException("error save Image metro"))
 
                     }
                 }
@@ -232,7 +232,7 @@ class UpdateViewModel : ViewModel() {
                             downloadBrtMap.execute().get()
                         }.await()
                         if (writtenToDisk) setPrefs().putInt("SP_LOCAL_mapBrt_ver", newVersion).apply()
-                        else j?.cancel(CancellationException("error save Image brt"))
+                        else job?.cancel(CancellationException("error save Image brt"))
                     }
                 }
 
@@ -244,7 +244,7 @@ class UpdateViewModel : ViewModel() {
             }
         } catch (e: Exception) {
             // Any exception in this step, including one from the downloads, ends the run as Error.
-            j?.cancel(CancellationException("saveMap error> "+e.message))
+            job?.cancel(CancellationException("saveMap error> "+e.message))
         }
     }
 
@@ -260,13 +260,13 @@ class UpdateViewModel : ViewModel() {
             val linesMetroResponse = WebRepository.getMetroLines()
             if (!linesMetroResponse.isSuccessful) return
             if (linesMetroResponse.body() == null) {
-                j?.cancel(CancellationException("getMetroLines null body"))
+                job?.cancel(CancellationException("getMetroLines null body"))
                 return
             }
             val linesMetro = linesMetroResponse.body() ?: return
             val linesMetroDB = ArrayList<LinesMetroDB>()
-            for (l in linesMetro.linesMetro) {
-                linesMetroDB.add(LinesMetroDB(l.id, l.name, l.color, l.lineNumber, l.sub_count, l.parentLine))
+            for (line in linesMetro.linesMetro) {
+                linesMetroDB.add(LinesMetroDB(line.id, line.name, line.color, line.lineNumber, line.sub_count, line.parentLine))
             }
             // The rows go to the database as a single JSON array string built from the DB objects.
             val strJsonMetroLines = Gson().toJson(linesMetroDB)
@@ -274,7 +274,7 @@ class UpdateViewModel : ViewModel() {
             val isSave = dbHandlerLocal.updateMetroLines(strJsonMetroLines)
             // A failed save stops before the BRT lines, so the line version is not advanced.
             if (!isSave) {   //error db saving
-                j?.cancel(CancellationException("db saveLineLine error"))
+                job?.cancel(CancellationException("db saveLineLine error"))
                 return
             }
             val linesBrtResponse = WebRepository.getBrtLines()
@@ -282,18 +282,18 @@ class UpdateViewModel : ViewModel() {
             // already saved stay, and the line version is still advanced.
             if (linesBrtResponse.isSuccessful) {
                 if (linesBrtResponse.body() == null) {
-                    j?.cancel(CancellationException("getBrtLines null body"))
+                    job?.cancel(CancellationException("getBrtLines null body"))
                     return
                 }
                 val linesBrt = linesBrtResponse.body() ?: return
                 val linesBrtDB = ArrayList<LinesBrtDB>()
-                for (l in linesBrt.linesBrt) {
-                    linesBrtDB.add(LinesBrtDB(l.id, l.name, l.color, l.lineNumber, l.parentLine))
+                for (line in linesBrt.linesBrt) {
+                    linesBrtDB.add(LinesBrtDB(line.id, line.name, line.color, line.lineNumber, line.parentLine))
                 }
                 val jsonItemsBrt = Gson().toJson(linesBrtDB)
                 val isSaveB = dbHandlerLocal.updateBrtLines(jsonItemsBrt)
                 if (!isSaveB) {   //error db saving
-                    j?.cancel(CancellationException("db saveLineBrt error"))
+                    job?.cancel(CancellationException("db saveLineBrt error"))
                     return
                 }
             }
@@ -303,7 +303,7 @@ class UpdateViewModel : ViewModel() {
                 state.value = UpdatingState.GetLine
             }
         } catch (e: Exception) {
-            j?.cancel(CancellationException("updateLines error> "+e.message))
+            job?.cancel(CancellationException("updateLines error> "+e.message))
         }
     }
 
@@ -319,28 +319,28 @@ class UpdateViewModel : ViewModel() {
             val stationsMetroResponse = WebRepository.getMetroStations()
             if (!stationsMetroResponse.isSuccessful) return
             if (stationsMetroResponse.body() == null) {
-                j?.cancel(CancellationException("getMetroStations null body"))
+                job?.cancel(CancellationException("getMetroStations null body"))
                 return
             }
             val stationsMetro = stationsMetroResponse.body() ?: return
             val stationsMetroDB = ArrayList<StationsMetroDB>()
-            for (msr in stationsMetro.stationMetros) {
+            for (station in stationsMetro.stationMetros) {
                 // Every server field is carried over as it is, so the constructor argument order
                 // must match StationsMetroDB.
-                stationsMetroDB.add(StationsMetroDB(msr.id, msr.name, msr.lineNumber, msr.station_number, msr.sub_line, msr.intersection, msr.interval, msr.coordinates, msr.cross_id))
+                stationsMetroDB.add(StationsMetroDB(station.id, station.name, station.lineNumber, station.station_number, station.sub_line, station.intersection, station.interval, station.coordinates, station.cross_id))
             }
             val jsonItemsMetro = Gson().toJson(stationsMetroDB)
             //------------ code for save in dataBase class
             val isSave = dbHandlerLocal.updateMetroStations(jsonItemsMetro)
             if (!isSave) {   //error db saving
-                j?.cancel(CancellationException("db saveStationBrt error"))
+                job?.cancel(CancellationException("db saveStationBrt error"))
                 return
             }
             // The version is stored only after the database reports a successful save.
             setPrefs().putInt("SP_LOCAL_stationMetro_ver", newVersion).apply()
 
         } catch (e: Exception) {
-            j?.cancel(CancellationException("updateMetroStations error> "+e.message))
+            job?.cancel(CancellationException("updateMetroStations error> "+e.message))
         }
     }
 
@@ -355,20 +355,20 @@ class UpdateViewModel : ViewModel() {
             val stationsBrtResponse = WebRepository.getBrtStations()
             if (!stationsBrtResponse.isSuccessful) return
             if (stationsBrtResponse.body() == null) {
-                j?.cancel(CancellationException("getBrtStations null body"))
+                job?.cancel(CancellationException("getBrtStations null body"))
                 return
             }
             val stationsBrt = stationsBrtResponse.body() ?: return
             val stationsBrtDB = ArrayList<StationsBrtDB>()
-            for (b in stationsBrt.stationsBrt) {
+            for (station in stationsBrt.stationsBrt) {
                 // The BRT records carry side and alias, which the metro stations lack.
-                stationsBrtDB.add(StationsBrtDB(b.id, b.name, b.lineNumber, b.station_number, b.side, b.intersection, b.alias, b.interval, b.coordinates, b.cross_id))
+                stationsBrtDB.add(StationsBrtDB(station.id, station.name, station.lineNumber, station.station_number, station.side, station.intersection, station.alias, station.interval, station.coordinates, station.cross_id))
             }
             val jsonItemsBrt = Gson().toJson(stationsBrtDB)
             //------------ code for save in dataBase class
             val isSave = dbHandlerLocal.updateBrtStations(jsonItemsBrt)
             if (!isSave) {   //error db saving
-                j?.cancel(CancellationException("db saveStationBrt error"))
+                job?.cancel(CancellationException("db saveStationBrt error"))
                 return
             }
             setPrefs().putInt("SP_LOCAL_stationBrt_ver", newVersion).apply()
@@ -377,7 +377,7 @@ class UpdateViewModel : ViewModel() {
             withContext(Dispatchers.Main) { state.value = UpdatingState.GetStation }
 
         } catch (e: Exception) {
-            j?.cancel(CancellationException("updateBrtStations error> "+e.message))
+            job?.cancel(CancellationException("updateBrtStations error> "+e.message))
         }
     }
 
@@ -409,7 +409,7 @@ class UpdateViewModel : ViewModel() {
                 } catch (e: IOException) {
                     Log.i(TAG, "image save failed because-> \n" + e.message)
                     // A failed write cancels the whole update job, so the run reports Error.
-                    j?.cancel(CancellationException("error save Image by Glide"))
+                    job?.cancel(CancellationException("error save Image by Glide"))
                 }
             }
 
@@ -417,7 +417,7 @@ class UpdateViewModel : ViewModel() {
                 super.onLoadFailed(errorDrawable)
                 Log.d(TAG, " glideImageSave failed!!!")
                 // A failed load also cancels the update job.
-                j?.cancel(CancellationException("error save Image by Glide"))
+                job?.cancel(CancellationException("error save Image by Glide"))
             }
 
             /**
@@ -434,11 +434,11 @@ class UpdateViewModel : ViewModel() {
      * @imageName => is the name of image with .png or .jpg ext
      * download metroMap from link that include in user request
      * **/
-    private suspend fun downloadSaveImage(urex: String, imageDir: String, imageName: String): Boolean {
+    private suspend fun downloadSaveImage(urlString: String, imageDir: String, imageName: String): Boolean {
         try {
             // The image is fetched synchronously through URL.content on the calling thread; the
             // result is cast to InputStream.
-            val url = URL(urex)
+            val url = URL(urlString)
             val inputStream: InputStream = url.content as InputStream
             val bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
             val cw = ContextWrapper(CoreHelper.contextGetter())
@@ -448,10 +448,10 @@ class UpdateViewModel : ViewModel() {
             val myPath = File(directory, imageName)
             // The result of compress becomes the return value, so false means the bitmap was not
             // written.
-            val b = FileOutputStream(myPath).use { fos -> bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fos) }
+            val saved = FileOutputStream(myPath).use { fos -> bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fos) }
 
             Log.i(TAG, "image saved? to >>>" + myPath.absolutePath)
-            return b
+            return saved
         } catch (e: IOException) {
             Log.i(TAG, "image save failed because-> \n" + e.message)
             // Returning false lets a caller treat a failed download the same way as a failed

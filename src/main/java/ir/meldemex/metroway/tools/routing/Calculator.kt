@@ -189,24 +189,24 @@ class Calculator {
             db.getMetroLines().forEach { line ->
                 val list = db.getMetroStations(line.line_number)
 
-                list.forEachIndexed { index, metroStationC ->
+                list.forEachIndexed { index, station ->
                     if (index != list.lastIndex) {    // next
                         // Consecutive stations on a line get a cost-1 edge in each direction, so
                         // riding one stop costs 1.
-                        edges.add(intArrayOf(metroStationC.id, list[index + 1].id, 1))
+                        edges.add(intArrayOf(station.id, list[index + 1].id, 1))
                     }
                     if (index != 0) {  // previous
-                        edges.add(intArrayOf(metroStationC.id, list[index - 1].id, 1))
+                        edges.add(intArrayOf(station.id, list[index - 1].id, 1))
                     }
                     // interchange to the same station on other lines
-                    if (metroStationC.intersection > 0) {
-                        db.getMetroStationByName(metroStationC.name).forEach { i ->
-                            if (i.id != metroStationC.id) {
+                    if (station.intersection > 0) {
+                        db.getMetroStationByName(station.name).forEach { other ->
+                            if (other.id != station.id) {
                                 // Changing lines costs 2 at either end of the line and 3
                                 // elsewhere; for example, a transfer at index 0 adds an edge of
                                 // cost 2, while one at index 4 of a 10-station line adds cost 3.
                                 val diff = if (index == list.lastIndex || index == 0) 2 else 3
-                                edges.add(intArrayOf(metroStationC.id, i.id, diff))
+                                edges.add(intArrayOf(station.id, other.id, diff))
                             }
                         }
                     }
@@ -216,29 +216,29 @@ class Calculator {
                 // is joined to the last station of the main list by a cost-1 edge in both
                 // directions.
                 if (line.sub_count > 1) {
-                    for (main in 1..line.sub_count) {
-                        val listSec = db.getMetroStationSecondary(line.line_number, main)
+                    for (branch in 1..line.sub_count) {
+                        val listSec = db.getMetroStationSecondary(line.line_number, branch)
 
                         edges.add(intArrayOf(list.last().id, listSec.first().id, 1))
                         edges.add(intArrayOf(listSec.first().id, list.last().id, 1))
 
-                        listSec.forEachIndexed { index, metroStationC ->
+                        listSec.forEachIndexed { index, station ->
 
                             if (index != listSec.lastIndex) {    // next
-                                edges.add(intArrayOf(metroStationC.id, listSec[index + 1].id, 1))
+                                edges.add(intArrayOf(station.id, listSec[index + 1].id, 1))
                             }
                             if (index != 0) {  // previous
-                                edges.add(intArrayOf(metroStationC.id, listSec[index - 1].id, 1))
+                                edges.add(intArrayOf(station.id, listSec[index - 1].id, 1))
                             }
 
                             // interchange to the same station on other lines
-                            if (metroStationC.intersection > 0) {
-                                db.getMetroStationByName(metroStationC.name).forEach { i ->
-                                    if (i.id != metroStationC.id) {
+                            if (station.intersection > 0) {
+                                db.getMetroStationByName(station.name).forEach { other ->
+                                    if (other.id != station.id) {
                                         // On a branch, only the branch's final station counts as
                                         // an end, so a transfer at its first station costs 3.
                                         val diff = if (index == listSec.lastIndex) 2 else 3
-                                        edges.add(intArrayOf(metroStationC.id, i.id, diff))
+                                        edges.add(intArrayOf(station.id, other.id, diff))
                                     }
                                 }
                             }
@@ -251,26 +251,26 @@ class Calculator {
             nodeNum = db.getBrtStationsNumber()
 
             db.getBrtLines().forEach { line ->
-                val listNoneBrt = db.getBrtStations(line.line_number)
-                listNoneBrt.forEachIndexed { index, brtStationC ->
+                val list = db.getBrtStations(line.line_number)
+                list.forEachIndexed { index, station ->
 
-                    if (index != listNoneBrt.lastIndex) {    // next
-                        edges.add(intArrayOf(brtStationC.id, listNoneBrt[index + 1].id, 1))
+                    if (index != list.lastIndex) {    // next
+                        edges.add(intArrayOf(station.id, list[index + 1].id, 1))
                     }
                     if (index != 0) {  // previous
-                        edges.add(intArrayOf(brtStationC.id, listNoneBrt[index - 1].id, 1))
+                        edges.add(intArrayOf(station.id, list[index - 1].id, 1))
                     }
 
                     // interchange to the same station on other lines
-                    if (brtStationC.intersection > 0) {
+                    if (station.intersection > 0) {
                         // A null alias is looked up as "-"; matches with the same parent_number or
                         // the same id are skipped, so only stations with a different parent_number
                         // are linked.
-                        val alias = brtStationC.alias ?: "-"
-                        db.getBrtStationByAlias(alias).forEach { i ->
-                            if (i.parent_number != brtStationC.parent_number && i.id != brtStationC.id) {
-                                val diff = if (index == listNoneBrt.lastIndex || index == 0) 2 else 3
-                                edges.add(intArrayOf(brtStationC.id, i.id, diff))
+                        val alias = station.alias ?: "-"
+                        db.getBrtStationByAlias(alias).forEach { other ->
+                            if (other.parent_number != station.parent_number && other.id != station.id) {
+                                val diff = if (index == list.lastIndex || index == 0) 2 else 3
+                                edges.add(intArrayOf(station.id, other.id, diff))
                             }
                         }
                     }

@@ -17,6 +17,9 @@ import androidx.fragment.app.DialogFragment
 import ir.meldemex.metroway.R
 import ir.meldemex.metroway.databinding.DialogMyBinding
 
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"
+
 class MyDialog : DialogFragment() {
     private var _binding: DialogMyBinding? = null
     private val binding: DialogMyBinding

@@ -56,12 +56,12 @@ class LineRCAdapter(
             val d: LineModel = data[adapterPosition]
             binding.linesNumberTextRc.text = String.format("خط %d", d.lineNumber)
             // Line name holds the start and end stations separated by "/"
-            val l: List<String> = d.name.split("/")
-            binding.linesStartTextRc.text = l[0]
+            val ends: List<String> = d.name.split("/")
+            binding.linesStartTextRc.text = ends[0]
             // With no "/" in the name, only the start text is set and the end text is not touched
             // here.
-            if (l.size > 1) {
-                binding.linesEndTextRc.text = l[1]
+            if (ends.size > 1) {
+                binding.linesEndTextRc.text = ends[1]
             }
             // The color string must be in a form Color.parseColor accepts, such as "#RRGGBB", or
             // it throws IllegalArgumentException.

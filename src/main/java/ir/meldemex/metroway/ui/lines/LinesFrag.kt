@@ -103,12 +103,12 @@ class LinesFrag : Fragment(), LineRCAdapter.LineClickListener {
         super.onViewCreated(view, savedInstanceState)
 
         binding.layoutTabView.metroBrtTabHost.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabSelected(p0: TabLayout.Tab?) {
-                Log.d(TAG, "selected tab: " + p0?.text)
+            override fun onTabSelected(tab: TabLayout.Tab?) {
+                Log.d(TAG, "selected tab: " + tab?.text)
                 // Tabs are matched by their displayed text, so the tab labels must equal these
                 // string resources or nothing loads. showLines receives the flag directly, so it
                 // does not matter that loadingMetro is updated after it.
-                when (p0?.text) {
+                when (tab?.text) {
                     getString(R.string.metro) -> {
                         showLines(true)
                         loadingMetro = true
@@ -120,10 +120,10 @@ class LinesFrag : Fragment(), LineRCAdapter.LineClickListener {
                 }
             }
 
-            override fun onTabUnselected(p0: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
             }
 
-            override fun onTabReselected(p0: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
         })
         // The programmatic selection goes through the listener above, and that is what fills the
@@ -246,7 +246,7 @@ class LinesFrag : Fragment(), LineRCAdapter.LineClickListener {
                         it.name,
                         lineColor,
                         it.cross_id,
-                        it.coordinates, intersection, side = it.side_2
+                        it.coordinates, intersection, side = it.sideEnum
                     )
                 )
             }

@@ -18,21 +18,4 @@ data class StationModel(
     val desc: String = "",
     val side: SideEnum? = null
 
-) {
-    /**
-     * The form RoutViewModel builds route rows with. isMetro carries the isBrt value itself (true
-     * for BRT routes); cross_id, coordinates, isHeader, viewType and changeLineStr fill crossId,
-     * coordinate, multiLine, type and desc.
-     */
-    constructor(
-        isMetro: Boolean,
-        id: Int,
-        name: String,
-        color: String,
-        cross_id: Int?,
-        coordinates: String?,
-        isHeader: Boolean,
-        viewType: StationRcAdapter.ViewType,
-        changeLineStr: String = ""
-    ) : this(isMetro, id, name, color, cross_id, coordinates, isHeader, viewType, changeLineStr, null)
-}
+)

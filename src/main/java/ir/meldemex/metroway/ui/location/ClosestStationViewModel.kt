@@ -65,9 +65,9 @@ class ClosestStationViewModel : ViewModel() {
         val handler = DbHandler(this::class.java.simpleName)
         val finalData: MutableList<StationsLocationModel> = mutableListOf()
         if (metro) {
-            val brtStation = handler.getAllMetroStation()
-            val uniqueNumber: HashSet<String?> = hashSetOf()
-            val distinct = brtStation.filter { element -> uniqueNumber.add(element.coordinates) }
+            val metroStations = handler.getAllMetroStation()
+            val uniqueCoordinates: HashSet<String?> = hashSetOf()
+            val distinct = metroStations.filter { element -> uniqueCoordinates.add(element.coordinates) }
             distinct.forEach { d ->
                 Log.d(TAG, "getStationsLocation: d = ${d}")
                 d.coordinates?.let {
@@ -84,9 +84,9 @@ class ClosestStationViewModel : ViewModel() {
                 }
             }
         } else {
-            val brtStation = handler.getAllBrtStation()
-            val uniqueNumber: HashSet<String?> = hashSetOf()
-            val distinct = brtStation.filter { element -> uniqueNumber.add(element.coordinates) }
+            val brtStations = handler.getAllBrtStation()
+            val uniqueCoordinates: HashSet<String?> = hashSetOf()
+            val distinct = brtStations.filter { element -> uniqueCoordinates.add(element.coordinates) }
             distinct.forEach { d ->
                 d.coordinates?.let {
                     if (!it.contains(','))

@@ -423,10 +423,10 @@ class LocationMapFrag : Fragment() {
         // Each update stores the newest fix and runs onLocationChange, which draws the marker and
         // starts a query.
         locationCallback = object : LocationCallback() {
-            override fun onLocationResult(p0: LocationResult) {
-                super.onLocationResult(p0)
+            override fun onLocationResult(locationResult: LocationResult) {
+                super.onLocationResult(locationResult)
 
-                userLocation = p0.lastLocation
+                userLocation = locationResult.lastLocation
 
                 onLocationChange()
             }

@@ -101,14 +101,14 @@ class MyNotifBuilder(
         return this
     }
 
-    fun setTitle(str: String): MyNotifBuilder {
-        notificationCompat.setContentTitle(str)
+    fun setTitle(title: String): MyNotifBuilder {
+        notificationCompat.setContentTitle(title)
         return this
     }
 
-    fun setTextTicker(str: String): MyNotifBuilder {
-        notificationCompat.setTicker(str)
-        notificationCompat.setContentText(str)
+    fun setTextTicker(text: String): MyNotifBuilder {
+        notificationCompat.setTicker(text)
+        notificationCompat.setContentText(text)
         return this
     }
 
@@ -118,8 +118,8 @@ class MyNotifBuilder(
         return this
     }
 
-    fun setPriority(num: Int): MyNotifBuilder {
-        notificationCompat.priority = num
+    fun setPriority(priority: Int): MyNotifBuilder {
+        notificationCompat.priority = priority
         return this
     }
 

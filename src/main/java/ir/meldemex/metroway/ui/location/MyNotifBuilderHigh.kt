@@ -83,14 +83,14 @@ class MyNotifBuilderHigh(
         return this
     }
 
-    fun setTitle(str: String): MyNotifBuilderHigh {
-        notificationCompat.setContentTitle(str)
+    fun setTitle(title: String): MyNotifBuilderHigh {
+        notificationCompat.setContentTitle(title)
         return this
     }
 
-    fun setTextTicker(str: String): MyNotifBuilderHigh {
-        notificationCompat.setTicker(str)
-        notificationCompat.setContentText(str)
+    fun setTextTicker(text: String): MyNotifBuilderHigh {
+        notificationCompat.setTicker(text)
+        notificationCompat.setContentText(text)
         return this
     }
 
@@ -100,8 +100,8 @@ class MyNotifBuilderHigh(
         return this
     }
 
-    fun setPriority(num: Int): MyNotifBuilderHigh {
-        notificationCompat.priority = num
+    fun setPriority(priority: Int): MyNotifBuilderHigh {
+        notificationCompat.priority = priority
         return this
     }
 

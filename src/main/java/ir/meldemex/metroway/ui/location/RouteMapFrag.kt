@@ -327,12 +327,12 @@ class RouteMapFrag : Fragment() {
             locationLayer?.clear()
         }
         // Markers fade in over 0.3 seconds and out over 0.1 seconds with a smoothstep curve.
-        val markerStyleBuilder = AnimationStyleBuilder().apply {
+        val animStyleBuilder = AnimationStyleBuilder().apply {
             fadeAnimationType = AnimationType.ANIMATION_TYPE_SMOOTHSTEP
             phaseInDuration = 0.3f
             phaseOutDuration = 0.1f
         }
-        val animMarkerStyle = markerStyleBuilder.buildStyle()
+        val animMarkerStyle = animStyleBuilder.buildStyle()
 
         val markStCr = MarkerStyleCreator().apply {
             size = 40f
@@ -348,10 +348,10 @@ class RouteMapFrag : Fragment() {
             animationStyle = animMarkerStyle
         }
 
-        val desMapPos = Marker(pos, markStCr.buildStyle())
+        val marker = Marker(pos, markStCr.buildStyle())
         when (metro) {
-            null -> locationLayer?.add(desMapPos)
-            else -> markerLayer?.add(desMapPos)
+            null -> locationLayer?.add(marker)
+            else -> markerLayer?.add(marker)
         }
     }
 

@@ -166,14 +166,14 @@ class MapImageFrag : Fragment() {
             try {
 
                 val myBitmap = BitmapFactory.decodeFile(file.absolutePath) ?: throw NoSuchFileException(file)
-                val bitmp = Bitmap.createScaledBitmap(
+                val scaledBitmap = Bitmap.createScaledBitmap(
                     myBitmap,
                     myBitmap.width / scale,
                     myBitmap.height / scale,
                     false
                 )
-                if (isMetro) binding.metroMapIv.setImageBitmap(bitmp) else binding.mapIv.setImageBitmap(
-                    bitmp
+                if (isMetro) binding.metroMapIv.setImageBitmap(scaledBitmap) else binding.mapIv.setImageBitmap(
+                    scaledBitmap
                 )
                 // Handler() with no argument binds to the calling thread's looper, here the main
                 // thread.
@@ -194,20 +194,20 @@ class MapImageFrag : Fragment() {
         try {
             val inputStream =
                 assetManager.open(if (isMetro) "map/map.jpg" else "map/brt_map.jpg")
-            val mBitmap = BitmapFactory.decodeStream(inputStream)!!
-            val myBitmap = Bitmap.createScaledBitmap(
-                mBitmap,
-                mBitmap.width / scale,
-                mBitmap.height / scale,
+            val myBitmap = BitmapFactory.decodeStream(inputStream)!!
+            val scaledBitmap = Bitmap.createScaledBitmap(
+                myBitmap,
+                myBitmap.width / scale,
+                myBitmap.height / scale,
                 false
             )
-            Log.d(TAG, "myBitmap: " + mBitmap.height)
-            if (isMetro) binding.metroMapIv.setImageBitmap(myBitmap) else binding.mapIv.setImageBitmap(
-                myBitmap
+            Log.d(TAG, "myBitmap: " + myBitmap.height)
+            if (isMetro) binding.metroMapIv.setImageBitmap(scaledBitmap) else binding.mapIv.setImageBitmap(
+                scaledBitmap
             )
             Handler().postDelayed({
 
-                _binding?.mapIvScale?.setImage(ImageSource.bitmap(mBitmap))
+                _binding?.mapIvScale?.setImage(ImageSource.bitmap(myBitmap))
             }, 500)
 
             // The stream is closed only after decoding; the bitmaps do not depend on it.

@@ -108,9 +108,9 @@ class RoutViewModel : ViewModel() {
         val routIds = routingStr.split("/")
         Log.d(TAG, "getBrtRout: routIds= $routIds")
 
-        var isChangeLine: Boolean
+        var isAscending: Boolean
         var index = 0
-        var changeLinePos: StationsBrtDB?
+        var changeLineStation: StationsBrtDB?
         while (index < routIds.size) {
             Log.d(TAG, "getBrtRout: index: $index")
             val station = dbHandler.getBrtStationById(routIds[index].toInt())
@@ -143,8 +143,8 @@ class RoutViewModel : ViewModel() {
             }
             // These three values are reset for every station, so only the first emitted station
             // can enter the header branch below.
-            changeLinePos = null
-            isChangeLine = false
+            changeLineStation = null
+            isAscending = false
             var changeLineName = ""
 
             // The first station that reaches this point gets a header before it, provided there is
@@ -154,34 +154,34 @@ class RoutViewModel : ViewModel() {
                 if (index != routIds.lastIndex) {
                     val nextStation = dbHandler.getBrtStationById(routIds[index + 1].toInt())
                     if (nextStation != null) {
-                        // Here isChangeLine means "travelling toward higher station numbers". For
+                        // isAscending means travelling toward higher station numbers. For
                         // example, station_number 3 followed by 4 gives true and a header naming
                         // the line's last station; 4 followed by 3 names the first station
                         // instead.
-                        isChangeLine = station.station_number < nextStation.station_number
-                        changeLineName = if (isChangeLine) {
+                        isAscending = station.station_number < nextStation.station_number
+                        changeLineName = if (isAscending) {
                             findLastStation(dbHandler, station.parent_number, false)
                         } else {
                             dbHandler.getFirstBrtStationName(station.parent_number).toString()
                         }
-                        changeLinePos = nextStation
+                        changeLineStation = nextStation
                     }
                 }
             }
 
             // Reached only for the first emitted station. This branch always ends with continue,
             // so the ordinary handling below is skipped for it.
-            if (changeLinePos != null) {
+            if (changeLineStation != null) {
                 showRout.add(
-                    StationModel(isMetro = true,
+                    StationModel(isBrt = true,
                         id = station.id,
                         name = "",
                         color = "",
-                        cross_id = null,
-                        coordinates = station.coordinates,
-                        isHeader = false,
-                        viewType = StationRcAdapter.ViewType.ChaneLine,
-                        changeLineStr = changeLineName)
+                        crossId = null,
+                        coordinate = station.coordinates,
+                        multiLine = false,
+                        type = StationRcAdapter.ViewType.ChaneLine,
+                        desc = changeLineName)
                 )
                 // The side values are compared as case-insensitive strings against the SideEnum
                 // names.
@@ -189,12 +189,12 @@ class RoutViewModel : ViewModel() {
                 // the first station is shown only if buses stop there in the travel direction
                 val isInBothSide =
                     mySide.equals(SideEnum.BOTH.toString(), ignoreCase = true) ||
-                            isChangeLine && mySide.equals(
+                            isAscending && mySide.equals(
                         SideEnum.FORWARD.toString(),
                         true
                     )
                             ||
-                            !isChangeLine && mySide.equals(
+                            !isAscending && mySide.equals(
                         SideEnum.BACKWARD.toString(), true
                     )
                 // If buses stop here in the travel direction, the start station is listed and the
@@ -203,14 +203,14 @@ class RoutViewModel : ViewModel() {
                     val line = dbHandler.getBrtLineByNumber(station.parent_number)
                     if (line != null) {
                         showRout.add(
-                            StationModel(isMetro = true,
+                            StationModel(isBrt = true,
                                 id = station.id,
                                 name = station.name,
                                 color = line.color,
-                                cross_id = station.cross_id,
-                                coordinates = station.coordinates,
-                                isHeader = false,
-                                viewType = StationRcAdapter.ViewType.Station)
+                                crossId = station.cross_id,
+                                coordinate = station.coordinates,
+                                multiLine = false,
+                                type = StationRcAdapter.ViewType.Station)
                         )
                     }
                     Log.d(TAG, "getBrtRout: available >${showRout.last()}")
@@ -219,17 +219,17 @@ class RoutViewModel : ViewModel() {
                     // Otherwise the start station is left out and the following station is listed
                     // in its place, coloured by its own line. The index then advances twice, so
                     // that station is not handled again.
-                    val nextLine = dbHandler.getBrtLineByNumber(changeLinePos.parent_number)
+                    val nextLine = dbHandler.getBrtLineByNumber(changeLineStation.parent_number)
                     if (nextLine != null) {
                         showRout.add(
-                            StationModel(isMetro = true,
-                                id = changeLinePos.id,
-                                name = changeLinePos.name,
+                            StationModel(isBrt = true,
+                                id = changeLineStation.id,
+                                name = changeLineStation.name,
                                 color = nextLine.color,
-                                cross_id = changeLinePos.cross_id,
-                                coordinates = changeLinePos.coordinates,
-                                isHeader = false,
-                                viewType = StationRcAdapter.ViewType.Station)
+                                crossId = changeLineStation.cross_id,
+                                coordinate = changeLineStation.coordinates,
+                                multiLine = false,
+                                type = StationRcAdapter.ViewType.Station)
                         )
                     }
                     Log.d(TAG, "getBrtRout: NOT-available so> ${showRout.last()}")
@@ -251,14 +251,14 @@ class RoutViewModel : ViewModel() {
                     val line = dbHandler.getBrtLineByNumber(station.parent_number)
                     if (line != null) {
                         showRout.add(
-                            StationModel(isMetro = true,
+                            StationModel(isBrt = true,
                                 id = station.id,
                                 name = station.name,
                                 color = line.color,
-                                cross_id = station.cross_id,
-                                coordinates = station.coordinates,
-                                isHeader = false,
-                                viewType = StationRcAdapter.ViewType.Station
+                                crossId = station.cross_id,
+                                coordinate = station.coordinates,
+                                multiLine = false,
+                                type = StationRcAdapter.ViewType.Station
                             )
                         )
                         Log.d(TAG, "getBrtRout: added> ${showRout.last()}")
@@ -290,30 +290,30 @@ class RoutViewModel : ViewModel() {
                             ).toString()
                         }
                         showRout.add(
-                            StationModel(isMetro = true,
+                            StationModel(isBrt = true,
                                 id = station.id,
                                 name = "",
                                 color = "",
-                                cross_id = null,
-                                coordinates = station.coordinates,
-                                isHeader = false,
-                                viewType = StationRcAdapter.ViewType.ChaneLine,
-                                changeLineStr = lastStationName)
+                                crossId = null,
+                                coordinate = station.coordinates,
+                                multiLine = false,
+                                type = StationRcAdapter.ViewType.ChaneLine,
+                                desc = lastStationName)
                         )
                     } else {
                         // When the station two ahead is missing, the header uses the generic
                         // change-line message from the app's string resources instead of a
                         // terminus name.
                         showRout.add(
-                            StationModel(isMetro = true,
+                            StationModel(isBrt = true,
                                 id = station.id,
                                 name = "",
                                 color = "",
-                                cross_id = null,
-                                coordinates = station.coordinates,
-                                isHeader = false,
-                                viewType = StationRcAdapter.ViewType.ChaneLine,
-                                changeLineStr = capStr)
+                                crossId = null,
+                                coordinate = station.coordinates,
+                                multiLine = false,
+                                type = StationRcAdapter.ViewType.ChaneLine,
+                                desc = capStr)
                         )
                     }
                 }
@@ -335,14 +335,14 @@ class RoutViewModel : ViewModel() {
                             )
                         ) {
                             showRout.add(
-                                StationModel(isMetro = true,
+                                StationModel(isBrt = true,
                                     id = next.id,
                                     name = next.name,
                                     color = line.color,
-                                    cross_id = next.cross_id,
-                                    coordinates = next.coordinates,
-                                    isHeader = false,
-                                    viewType = StationRcAdapter.ViewType.Station)
+                                    crossId = next.cross_id,
+                                    coordinate = next.coordinates,
+                                    multiLine = false,
+                                    type = StationRcAdapter.ViewType.Station)
                             )
                         }
                     }
@@ -427,15 +427,15 @@ class RoutViewModel : ViewModel() {
 
             if (changeLineStr != null) {
                 showRout.add(
-                    StationModel(isMetro = false,
+                    StationModel(isBrt = false,
                         id = station.id,
                         name = "",
                         color = "",
-                        cross_id = null,
-                        coordinates = station.coordinates,
-                        isHeader = false,
-                        viewType = StationRcAdapter.ViewType.ChaneLine,
-                        changeLineStr = changeLineStr)
+                        crossId = null,
+                        coordinate = station.coordinates,
+                        multiLine = false,
+                        type = StationRcAdapter.ViewType.ChaneLine,
+                        desc = changeLineStr)
                 )
             }
             // The station row is added only when its line exists in the database, because it takes
@@ -443,14 +443,14 @@ class RoutViewModel : ViewModel() {
             val line = dbHandler.getMetroLineByNumber(station.parent_number)
             if (line != null) {
                 showRout.add(
-                    StationModel(isMetro = false,
+                    StationModel(isBrt = false,
                         id = station.id,
                         name = station.name,
                         color = line.color,
-                        cross_id = station.cross_id,
-                        coordinates = station.coordinates,
-                        isHeader = false,
-                        viewType = StationRcAdapter.ViewType.Station)
+                        crossId = station.cross_id,
+                        coordinate = station.coordinates,
+                        multiLine = false,
+                        type = StationRcAdapter.ViewType.Station)
                 )
             }
             // After a line change, a header gives the new line's direction. It names a terminus
@@ -465,15 +465,15 @@ class RoutViewModel : ViewModel() {
                     val nextStation = dbHandler.getMetroStationById(routIds[index + 2].toInt())
                     if (nextStation == null) {
                         showRout.add(
-                            StationModel(isMetro = false,
+                            StationModel(isBrt = false,
                                 id = station.id,
                                 name = "",
                                 color = "",
-                                cross_id = null,
-                                coordinates = station.coordinates,
-                                isHeader = false,
-                                viewType = StationRcAdapter.ViewType.ChaneLine,
-                                changeLineStr = mustSay)
+                                crossId = null,
+                                coordinate = station.coordinates,
+                                multiLine = false,
+                                type = StationRcAdapter.ViewType.ChaneLine,
+                                desc = mustSay)
                         )
                     } else {
                         lastStationName =
@@ -487,15 +487,15 @@ class RoutViewModel : ViewModel() {
                                 ).toString()
                             }
                         showRout.add(
-                            StationModel(isMetro = false,
+                            StationModel(isBrt = false,
                                 id = station.id,
                                 name = "",
                                 color = "",
-                                cross_id = null,
-                                coordinates = station.coordinates,
-                                isHeader = false,
-                                viewType = StationRcAdapter.ViewType.ChaneLine,
-                                changeLineStr = lastStationName)
+                                crossId = null,
+                                coordinate = station.coordinates,
+                                multiLine = false,
+                                type = StationRcAdapter.ViewType.ChaneLine,
+                                desc = lastStationName)
                         )
                     }
                 }

@@ -199,10 +199,10 @@ class RoutingFrag : Fragment() {
             val destination = destinationRoutingTxt.text.toString()
             // Several IDs can share one name, so the first matching pair supplies the ID; for
             // example, with (5, "A") and (9, "A"), typing "A" sends 5.
-            val selectedSrcMetro = allStationNames.firstOrNull { it.second == source }
-            val selectedDstMetro = allStationNames.firstOrNull { it.second == destination }
+            val selectedSrc = allStationNames.firstOrNull { it.second == source }
+            val selectedDst = allStationNames.firstOrNull { it.second == destination }
 
-            if (selectedSrcMetro == null || selectedDstMetro == null) {
+            if (selectedSrc == null || selectedDst == null) {
                 Toast.makeText(
                     context,
                     getString(R.string.choose_from_suggetion),
@@ -215,8 +215,8 @@ class RoutingFrag : Fragment() {
             observeNow = true
             // find Source & Destination station Id(s) | Metro Id's |
             routModelView.findRout(
-                startID = selectedSrcMetro.first,
-                endID = selectedDstMetro.first,
+                startID = selectedSrc.first,
+                endID = selectedDst.first,
                 isMetro = isMetro!!
             )
             // Extra notice shown only for BRT searches.

@@ -36,7 +36,7 @@ open class RouteAdsLVAdapter(private val data: List<RouteAdsModel>) : BaseAdapte
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
         val view = LayoutInflater.from(parent!!.context).inflate(R.layout.item_rc_route_ads,parent,false)
-        val route_of_day: ImageView = view.findViewById(R.id.route_ads_img)
+        val adsImg: ImageView = view.findViewById(R.id.route_ads_img)
         // The placeholder shows while loading and the broken-image drawable shows if the load
         // fails; the image is center-cropped and cross-fades in.
         Glide.with(parent.context)
@@ -45,7 +45,7 @@ open class RouteAdsLVAdapter(private val data: List<RouteAdsModel>) : BaseAdapte
             .transition(DrawableTransitionOptions.withCrossFade())
             .placeholder(R.drawable.ic_image_blank)
             .error(R.drawable.ic_broken_image)
-            .into(route_of_day)
+            .into(adsImg)
 
         val ads_card: CardView = view.findViewById(R.id.route_ads_card)
         ads_card.setBackgroundResource(R.drawable.route_ads_bg)

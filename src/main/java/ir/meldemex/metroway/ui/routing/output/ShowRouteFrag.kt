@@ -73,11 +73,11 @@ class ShowRouteFrag : Fragment(), StationRcAdapter.StationClickListener {
         super.onViewCreated(view, savedInstanceState)
         // Reads index 1 as the first real station, so the list needs at least two entries; index 0
         // is used only for its desc.
-        routModelView.routeList.observe(viewLifecycleOwner) { data1 ->
-            isMetro = !data1[1].isBrt
+        routModelView.routeList.observe(viewLifecycleOwner) { stations ->
+            isMetro = !stations[1].isBrt
             val titleField = getString(R.string.menu_routing_rote)
             (requireActivity() as MainActivity).setTitle(titleField)
-            showRout(data1)
+            showRout(stations)
             // The map button gets a click handler only for BRT routes; for metro routes it is
             // hidden.
             if (!isMetro) {
